@@ -1,0 +1,65 @@
+package com.base;
+
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.pelvalix.GamePlay;
+import com.pelvalix.MainScreen;
+import com.stunt.race.BikeStuntMoto.MainActivity;
+
+public class BikeRace extends Game {
+
+	// Instance Variables....................................................
+	SpriteBatch batcher;
+	OrthographicCamera camera;
+	GamePlay mainMenu;
+	Assets assets;
+	SoundAssets soundAssets; // for managing Sound
+	long time;
+	
+	public BikeRace(MainActivity androGame) {
+		super(androGame);
+	}
+
+	// Overriding Create method....................................................
+	@Override
+	public void create() {
+
+		// A 32 x 20 unit view centred at (16, 10), so POS_X and POS_Y are both 0.
+		camera = new OrthographicCamera(32, 20);
+		camera.position.set(16, 10, 0);
+		GAME_FINAL.POS_X = camera.position.x - camera.viewportWidth / 2.0f;
+		GAME_FINAL.POS_Y = camera.position.y - camera.viewportHeight / 2.0f;
+		
+		// Initializes.....................//
+		GAME_FINAL.Game_State = GAME_FINAL.MAIN_SCREEN;
+		batcher = new SpriteBatch();
+		// Game_State, batcher and assets must all be set before super.create(), which builds the
+		// start screen from them.
+		assets = new Assets();
+
+		// for managing sound.....................//
+		soundAssets = new SoundAssets();
+		GameSettings.loadPrefs();
+		super.create();
+		
+		time = System.currentTimeMillis();
+	}
+
+	// Overriding Dispose method....................................................
+	@Override
+	public void dispose() {
+		time = System.currentTimeMillis();
+		// Unloads by the current state first; clear() then releases whatever the manager still
+		// holds.
+		assets.dispose();
+		assets.manager.clear();
+	}
+
+	
+	// Overriding getStartScreen method....................................................
+	@Override
+	public Screen getStartScreen() {
+		return new MainScreen(this, batcher, camera, assets, manager,particle);
+	}
+	
+}
