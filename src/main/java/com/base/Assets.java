@@ -30,7 +30,7 @@ public class Assets {
 	public AtlasRegion[] worldTxt = new AtlasRegion[5];
 	public AtlasRegion[] flag = new AtlasRegion[4];
 	public AtlasRegion[] blast = new AtlasRegion[39];
-	public Animation blastAnim, flagAnim;
+	public Animation<TextureRegion> blastAnim, flagAnim;
 	public AssetManager manager = new AssetManager();
 	public AtlasRegion[] world = new AtlasRegion[4];
 	public AtlasRegion[] bikeChar = new AtlasRegion[5];

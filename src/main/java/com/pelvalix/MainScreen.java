@@ -271,7 +271,7 @@ public class MainScreen extends Screen implements InputProcessor{
 	}
 	
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	

@@ -286,7 +286,7 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 		return false;
 	}
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	
@@ -393,6 +393,9 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 	@Override
 	public boolean zoom(float initialDistance, float distance) {
 		return false;
+	}
+	@Override
+	public void pinchStop() {
 	}
 	
 	
