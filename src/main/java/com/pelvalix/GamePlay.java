@@ -141,7 +141,7 @@ public class GamePlay extends Screen implements InputProcessor,
         super(game);
         float screenWidth = Gdx.graphics.getWidth();
         float screenHeight = Gdx.graphics.getHeight();
-        font.setScale(0.1f);
+        font.getData().setScale(0.1f);
         renderer = new Box2DDebugRenderer();
         this.batcher = batcher;
         polygonBatch = new PolygonSpriteBatch();
@@ -709,7 +709,6 @@ public class GamePlay extends Screen implements InputProcessor,
             }
             batcher.setProjectionMatrix(camera.projection);
             polygonBatch.setProjectionMatrix(camera.projection);
-            polygonBatch.setTransformMatrix(camera.view);
             polygonBatch.begin();
             polygonBatch.end();
 
@@ -1256,9 +1255,9 @@ public class GamePlay extends Screen implements InputProcessor,
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         // Each scroll notch changes zoom by 0.3, never below 0.1.
-        camera.zoom += amount * 0.3f;
+        camera.zoom += amountY * 0.3f;
         if (camera.zoom < 0.1f)
             camera.zoom = 0.1f;
         camera.update();
@@ -1308,6 +1307,10 @@ public class GamePlay extends Screen implements InputProcessor,
     @Override
     public boolean zoom(float initialDistance, float distance) {
         return false;
+    }
+
+    @Override
+    public void pinchStop() {
     }
 
     @Override
