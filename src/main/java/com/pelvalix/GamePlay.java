@@ -1220,10 +1220,10 @@ public class GamePlay extends Screen implements InputProcessor,
                         // every sixth level starts a new world
                         if (GAME_FINAL.LevelNo % 6 == 1) {
                             // A level number leaving remainder 1 after dividing by 6 (7, 13, ...)
-                            // returns to the level list and moves to the next world, up to world
-                            // 3.
+                            // returns to the level list and moves to the next world, up to the
+                            // last world.
                             GAME_FINAL.Game_State = 103;
-                            if(GAME_FINAL.WorldNo<3)
+                            if(GAME_FINAL.WorldNo<GAME_FINAL.TOTAL_WORLD)
                             GAME_FINAL.WorldNo++;
                             game.setScreen(new Level_Screen(game, batcher, camera,
                                     assets, tManager, particle));
