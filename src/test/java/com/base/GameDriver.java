@@ -124,6 +124,14 @@ public class GameDriver {
 		return game.assets;
 	}
 
+	public com.badlogic.gdx.graphics.OrthographicCamera camera() {
+		return game.camera;
+	}
+
+	public boolean engineRunning() {
+		return SoundAssets.isEngine;
+	}
+
 	public Screen screen() {
 		return run(new Callable<Screen>() {
 			public Screen call() {

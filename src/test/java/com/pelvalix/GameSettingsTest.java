@@ -57,15 +57,20 @@ public class GameSettingsTest {
 	}
 
 	@Test
-	public void aFirstFinishIsABestTimeWorthThreeStars() {
+	public void checkTimeGivesStarsByTheMarginOverTheBestTimeAndAFirstFinishIsABest() {
 		driver.run(new Runnable() {
 			public void run() {
 				GAME_FINAL.LevelNo = 9;
 				Render render = new Render(null, null, null, new TweenManager(), new Particle(), null);
-				render.checkTime(57.5f);
-				assertEquals(3, render.collectedStar);
-				assertEquals(3, GameSettings.getStar(8));
-				assertEquals(57.5f, GameSettings.getLevelTime(8), 0);
+				float[] times = { 20, 21.5f, 23, 25, 19.5f };
+				int[] stars = { 3, 2, 1, 0, 3 };
+				float[] best = { 20, 20, 20, 20, 19.5f };
+				for (int i = 0; i < times.length; i++) {
+					render.checkTime(times[i]);
+					assertEquals(stars[i], render.collectedStar);
+					assertEquals(stars[i], GameSettings.getStar(8));
+					assertEquals(best[i], GameSettings.getLevelTime(8), 0);
+				}
 			}
 		});
 	}
