@@ -245,7 +245,7 @@ public class PlayTest {
 	public void fallingThroughTheGapEndsTheRun() {
 		GamePlay play = open(1, 0);
 		startRun(play);
-		move(play, 43 - bikeX(play), 2, false);
+		move(play, 40 - bikeX(play), 2, false);
 		assertTrue(waitFor(GameOverScreen.class) instanceof GameOverScreen);
 	}
 
@@ -253,14 +253,14 @@ public class PlayTest {
 	public void gameOverReplaysGoesToTheLevelListRatesAndTheBackKeyLeaves() {
 		GamePlay play = open(1, 0);
 		startRun(play);
-		move(play, 43 - bikeX(play), 2, false);
+		move(play, 40 - bikeX(play), 2, false);
 		waitFor(GameOverScreen.class);
 		driver.tap(25, 4);
 		assertTrue(driver.logged("rate (stand-in)"));
 		driver.tap(7, 4);
 		play = (GamePlay) driver.screen();
 		startRun(play);
-		move(play, 43 - bikeX(play), 2, false);
+		move(play, 40 - bikeX(play), 2, false);
 		waitFor(GameOverScreen.class);
 		driver.tap(16, 4);
 		assertTrue(driver.screen() instanceof Level_Screen);
@@ -268,7 +268,7 @@ public class PlayTest {
 		driver.tap(16, 10);
 		play = (GamePlay) driver.screen();
 		startRun(play);
-		move(play, 43 - bikeX(play), 2, false);
+		move(play, 40 - bikeX(play), 2, false);
 		waitFor(GameOverScreen.class);
 		driver.back();
 		assertTrue(driver.screen() instanceof Level_Screen);
@@ -312,7 +312,7 @@ public class PlayTest {
 		// The overview shows the 96 x 60 level: 1 world unit is 8.33 pixels, from the bottom row.
 		assertEquals(0x785532ff, frame.getPixel(83, 8)); // road at (10, 1)
 		assertEquals(0xe6c83cff, frame.getPixel(166, 29)); // sign at (20, 3.5)
-		assertNotEquals(0x785532ff, frame.getPixel(358, 8)); // the gap at (43, 1)
+		assertNotEquals(0x785532ff, frame.getPixel(333, 8)); // the gap at (40, 1)
 		assertEquals(0x785532ff, frame.getPixel(500, 8)); // road after the gap at (60, 1)
 	}
 
