@@ -56,7 +56,9 @@ public class GameDriver {
 		});
 		thread.start();
 		try {
-			started.await(30, TimeUnit.SECONDS);
+			if (!started.await(30, TimeUnit.SECONDS)) {
+				throw new AssertionError("the game did not start", failure);
+			}
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}
