@@ -105,8 +105,6 @@ public class RubeSceneLoader {
 		}
 		image.flip = json.getBoolean("flip", false);
 		image.opacity = readFloat(json, "opacity", 0);
-		image.filter = json.getInt("filter", 0);
-		image.renderOrder = json.getInt("renderOrder", 0);
 		image.color.set(1, 1, 1, 1);
 		JsonValue tint = json.get("colorTint");
 		if (tint != null) {

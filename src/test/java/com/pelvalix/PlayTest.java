@@ -93,6 +93,7 @@ public class PlayTest {
 		});
 	}
 
+	/** Waits up to 300 frames for the screen: each look at it waits for a frame. */
 	Screen waitFor(Class<?> type) {
 		for (int i = 0; i < 300 && !type.isInstance(driver.screen()); i++) {
 		}
@@ -183,11 +184,6 @@ public class PlayTest {
 
 	@Test
 	public void reachingTheFlagSavesStarsTimeAndTheNextLevelAndOffersTheNextBike() {
-		driver.run(new Runnable() {
-			public void run() {
-				GameSettings.setCharacter(0);
-			}
-		});
 		GamePlay play = open(1, 0);
 		driver.run(new Runnable() {
 			public void run() {
