@@ -54,6 +54,7 @@ public class MainScreen extends Screen implements InputProcessor{
 		
 		super(game);
 		this.camera=camera;
+		camera.position.set(16, 10, 0);
 		touchPoint=new Vector3();
 		this.batcher=batcher;
 		this.assets=assets;

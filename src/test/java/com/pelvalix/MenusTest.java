@@ -109,6 +109,20 @@ public class MenusTest {
 	}
 
 	@Test
+	public void afterAFlingOnTheWorldListTheMainMenusSoundButtonStillWorks() {
+		worldList();
+		fling(600, 300);
+		driver.tap(2.5f, 17.5f);
+		assertTrue(driver.screen() instanceof MainScreen);
+		driver.tap(30, 18);
+		assertFalse(driver.run(new Callable<Boolean>() {
+			public Boolean call() {
+				return GameSettings.getSoundStatus();
+			}
+		}));
+	}
+
+	@Test
 	public void bikeStoreChoosesUnlockedBikesAndNamesTheStarsALockedOneNeeds() {
 		save(1, 1);
 		World_Screen worlds = worldList();
