@@ -138,9 +138,9 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 	
 	private void setBounds() {
 		backRect.set(GAME_FINAL.POS_X+1f, GAME_FINAL.POS_Y+16f, 3, 3);
-		storeRect.set(GAME_FINAL.POS_X+28f, GAME_FINAL.POS_Y+16f, 3, 3);
+		storeRect.set(GAME_FINAL.POS_X+27f, GAME_FINAL.POS_Y+16f, 3, 3);
 		for (int j = 0; j < 5; j++) {
-			bikeRect[j].set(j*15+3, GAME_FINAL.POS_Y+1, 12, 15);
+			bikeRect[j].set(j*14+3, GAME_FINAL.POS_Y+1, 12, 15);
 		}
 		for (int i = 0; i < 4; i++) {
 			worldRect[i].set(i*13+3,GAME_FINAL.POS_Y+1, 10, 10);

@@ -138,6 +138,8 @@ public class MenusTest {
 		fling(600, 300);
 		driver.tap(10, 6);
 		assertTrue(driver.logged(" Need 24 Stars Total "));
+		driver.tap(21, 6);
+		assertTrue(driver.logged(" Need 36 Stars Total "));
 		driver.tap(2.5f, 17.5f);
 		assertFalse(worlds.isStoreScreen);
 		assertTrue(driver.screen() instanceof World_Screen);
