@@ -70,9 +70,12 @@ public class GameSettings {
 		return prefs.getInteger("star" + level, 0);
 	}
 
+	/** Keeps the highest count, so a slower replay never takes earned stars away. */
 	public static void setStar(int level, int stars) {
-		prefs.putInteger("star" + level, stars);
-		prefs.flush();
+		if (stars > getStar(level)) {
+			prefs.putInteger("star" + level, stars);
+			prefs.flush();
+		}
 	}
 
 	/**

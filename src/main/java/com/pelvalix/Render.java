@@ -202,8 +202,8 @@ public class Render{
 
 	/**
 	 * Stars depend on the margin over the stored best. With a best of 20: 20 or less gives 3 stars
-	 * and saves the new best, 21.5 gives 2, 23 gives 1, and 25 gives 0. The star count is
-	 * overwritten every time.
+	 * and saves the new best, 21.5 gives 2, 23 gives 1, and 25 gives 0. The saved star count
+	 * never goes down.
 	 */
 	public void checkTime(float time1){
 		if(time1<=GameSettings.getLevelTime(GAME_FINAL.LevelNo-1)){

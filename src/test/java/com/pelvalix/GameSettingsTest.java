@@ -68,7 +68,8 @@ public class GameSettingsTest {
 				for (int i = 0; i < times.length; i++) {
 					render.checkTime(times[i]);
 					assertEquals(stars[i], render.collectedStar);
-					assertEquals(stars[i], GameSettings.getStar(8));
+					// a slower replay shows fewer stars but keeps the saved three
+					assertEquals(3, GameSettings.getStar(8));
 					assertEquals(best[i], GameSettings.getLevelTime(8), 0);
 				}
 			}
