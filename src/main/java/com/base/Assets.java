@@ -223,8 +223,9 @@ public class Assets {
 	// manager dispose method...................................................
 	public void dispose() {
 		// Unloads the atlases the current state does not use, so Game_State must already hold the
-		// new state. The per-world packLevel atlas is never unloaded here, and the region fields
-		// keep pointing into unloaded atlases until initGameAssets runs again.
+		// new state. The per-world packLevel atlases are unloaded on the way back to the level and
+		// world lists, and the region fields keep pointing into unloaded atlases until
+		// initGameAssets runs again.
 		switch (GAME_FINAL.Game_State) {
 		case GAME_FINAL.MAIN_SCREEN:
 		case GAME_FINAL.HELP_SCREEN:
@@ -250,6 +251,11 @@ public class Assets {
 			}
 			if(manager.isLoaded("assets/texture/packMain")){
 				manager.unload("assets/texture/packMain");
+			}
+			for (int i = 1; i <= GAME_FINAL.TOTAL_WORLD; i++) {
+				if(manager.isLoaded("assets/texture/packLevel"+i)){
+					manager.unload("assets/texture/packLevel"+i);
+				}
 			}
 			break;
 		}

@@ -98,6 +98,9 @@ public class Bike {
 		bike.createFixture(fd1);
 		bike.createFixture(leftAxleFixture);
 		bike.createFixture(rightAxleFixture);
+		p1.dispose();
+		leftAxleContainer.dispose();
+		rightAxleContainer.dispose();
 
 		CircleShape wheelShape = new CircleShape();
 		wheelShape.setRadius(radius);
@@ -140,6 +143,7 @@ public class Bike {
 				(float)(bikePos.y- axleContainerDepth - axleContainerHeight* Math.sin((90f + axleAngle)* MathUtils.degreesToRadians)));
 		rightWheel = world.createBody(rightWheelBodyDef);
 		rightWheel.createFixture(wheelFixture);
+		wheelShape.dispose();
 
 		RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		// The joint is anchored at the wheel centre, so each wheel spins about its own axle; motor

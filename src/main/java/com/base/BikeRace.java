@@ -49,10 +49,12 @@ public class BikeRace extends Game {
 	@Override
 	public void dispose() {
 		time = System.currentTimeMillis();
+		super.dispose();
 		// Unloads by the current state first; clear() then releases whatever the manager still
 		// holds.
 		assets.dispose();
 		assets.manager.clear();
+		batcher.dispose();
 	}
 
 	

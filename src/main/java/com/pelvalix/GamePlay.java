@@ -663,6 +663,7 @@ public class GamePlay extends Screen implements InputProcessor,
         head = world.createBody(wheelBodyDef);
 
         head.createFixture(wheelFixture);
+        wheelShape.dispose();
         WeldJointDef weld = new WeldJointDef();
         // Welded at its own centre, the head moves rigidly with bikeBody. With density 0.001, it
         // adds almost no mass.
@@ -1142,6 +1143,10 @@ public class GamePlay extends Screen implements InputProcessor,
         scene.clear();
         renderer.dispose();
         polygonBatch.dispose();
+        for (Texture texture : textureMap.values()) {
+            texture.dispose();
+        }
+        font.dispose();
         assets.dispose();
     }
 

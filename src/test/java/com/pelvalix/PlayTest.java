@@ -17,6 +17,7 @@ import org.junit.Test;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -157,6 +158,14 @@ public class PlayTest {
 		assertTrue(play.time1 > 0);
 	}
 
+	int textures() {
+		return driver.run(new Callable<Integer>() {
+			public Integer call() {
+				return Texture.getNumManagedTextures();
+			}
+		});
+	}
+
 	@Test
 	public void pauseStopsPhysicsAndTimerAndItsMenuResumesReplaysOrLeaves() {
 		GamePlay play = open(1, 0);
@@ -172,8 +181,11 @@ public class PlayTest {
 		assertFalse(GAME_FINAL.isPause);
 		driver.back();
 		assertTrue(GAME_FINAL.isPause);
+		int textures = textures();
 		driver.tap(7, 8);
 		assertNotSame(play, driver.screen());
+		// the replaced level's scene textures and font are freed
+		assertEquals(textures, textures());
 		assertFalse(GAME_FINAL.isPause);
 		play = (GamePlay) driver.screen();
 		startRun(play);
