@@ -177,6 +177,8 @@ public class Bike {
 				motorSpeed = 50;
 			}
 			System.out.println(motorSpeed);
+			leftWheelRevoluteJoint.enableMotor(true);
+			rightWheelRevoluteJoint.enableMotor(true);
 			leftWheelRevoluteJoint.setMotorSpeed(motorSpeed);
 			rightWheelRevoluteJoint.setMotorSpeed(motorSpeed);
 			world.clearForces();

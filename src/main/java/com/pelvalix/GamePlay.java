@@ -343,6 +343,7 @@ public class GamePlay extends Screen implements InputProcessor,
                 bikeBody.getFixtureList().get(0).setDensity(.3f);
                 setAccelo(2.1f);
             }
+            bikeBody.resetMassData();
 
         }
         // playerRect is a 1x1 box offset 1.5 down and left of the bike's centre. Touching the 5x9
@@ -520,7 +521,7 @@ public class GamePlay extends Screen implements InputProcessor,
             // and centres it on the level. From 32 to a width of 96 takes about 43 frames.
             if (camera.viewportWidth < width) {
                 camera.viewportWidth += 1.5f;
-                camera.position.x = width / 2;
+                camera.position.x = width / 2f;
                 camera.viewportHeight += 0.9375;
             }
         } else
@@ -588,6 +589,7 @@ public class GamePlay extends Screen implements InputProcessor,
 
                     scene.getWorld().setGravity(new Vector2(0, -15));
                     bikeBody.getFixtureList().get(0).setDensity(2f);
+                    bikeBody.resetMassData();
                     st = false;
                     torque = -3;
                     // While braking, a landing also stops the wheels' linear motion.
@@ -600,11 +602,11 @@ public class GamePlay extends Screen implements InputProcessor,
 
             // the rider's head hitting the track destroys the bike
             if ((head.equals(collide1)
-                    && collide2.getUserData().equals("plats") && (!collide2
-                    .equals("player") || !collide1.equals("player")))
+                    && "plats".equals(collide2.getUserData()) && (!"player"
+                    .equals(collide2.getUserData()) || !"player".equals(collide1.getUserData())))
                     || (head.equals(collide2)
-                            && collide1.getUserData().equals("plats") && (!collide2
-                            .equals("player") || !collide1.equals("player")))
+                            && "plats".equals(collide1.getUserData()) && (!"player"
+                            .equals(collide2.getUserData()) || !"player".equals(collide1.getUserData())))
 
             ) {
                 // Bike 4 survives head hits. Any other bike is destroyed even after completion,
@@ -688,8 +690,12 @@ public class GamePlay extends Screen implements InputProcessor,
             delta = MAX_DELTA_TIME;
         }
         mAccumulator += delta;
+        // Physics runs only while the game is unpaused, started and unfinished. It steps in fixed
+        // 1/60 s steps with 3 velocity and 3 position iterations, so a long frame takes several.
         while (mAccumulator >= mSecondsPerStep) {
             mAccumulator -= mSecondsPerStep;
+            if (!GAME_FINAL.isPause && isStart && !isComplete)
+                scene.getWorld().step(mSecondsPerStep, 3, 3);
         }
         if (assets.isGameAssetsInit()) {
             if ((spatials != null) && (spatials.size > 0)) {
@@ -714,10 +720,6 @@ public class GamePlay extends Screen implements InputProcessor,
             polygonBatch.end();
 
         }
-        // Physics runs only while the game is unpaused, started and unfinished. Each step uses the
-        // raw frame delta with 3 velocity and 3 position iterations.
-        if (!GAME_FINAL.isPause && isStart && !isComplete)
-            scene.getWorld().step(Gdx.app.getGraphics().getDeltaTime(), 3, 3);
         if (gameOver) {
             gameOver = false;
             GAME_FINAL.Game_State = 1010;
