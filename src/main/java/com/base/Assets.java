@@ -32,8 +32,8 @@ public class Assets {
 	public AtlasRegion[] blast = new AtlasRegion[39];
 	public Animation<TextureRegion> blastAnim, flagAnim;
 	public AssetManager manager = new AssetManager();
-	public AtlasRegion[] world = new AtlasRegion[4];
-	public AtlasRegion[] bikeChar = new AtlasRegion[5];
+	public AtlasRegion[] world = new AtlasRegion[GAME_FINAL.TOTAL_WORLD];
+	public AtlasRegion[] bikeChar = new AtlasRegion[GAME_FINAL.TOTAL_BIKE];
 
 	//Font Assets Variables................................
 	public BitmapFont font;
@@ -105,7 +105,7 @@ public class Assets {
 			}
 			// Slots 0 to 9 hold the digits by value and slot 10 holds the ttl region.
 			num[10] = gameplay.findRegion("ttl");
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < GAME_FINAL.TOTAL_BIKE; i++) {
 				bikeChar[i] = gameplay.findRegion("bike0"+(i+1));
 			}
 			select = gameplay.findRegion("select");
@@ -150,11 +150,11 @@ public class Assets {
 			select = levelPacker.findRegion("select");
 			selected = levelPacker.findRegion("selected");
 			base = levelPacker.findRegion("base");
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < GAME_FINAL.TOTAL_WORLD; i++) {
 				world[i] = levelPacker.findRegion("w"+(i+1));
 				worldTxt[i] = levelPacker.findRegion("txt"+(i+1));
 			}
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < GAME_FINAL.TOTAL_BIKE; i++) {
 				bikeChar[i] = levelPacker.findRegion("bike0"+(i+1));
 			}
 			for (int i = 0; i < 6; i++) {

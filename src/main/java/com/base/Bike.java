@@ -43,9 +43,9 @@ public class Bike {
 		this.bikePos = bikePos;
 		bikeSize = new Vector2(1F, 0.7f);
 		float abc = 0;
-		// Bike index 3 moves the left wheel 0.4 to the right and shrinks both wheels to radius
+		// The ghost bike moves the left wheel 0.4 to the right and shrinks both wheels to radius
 		// 0.5.
-		if(GAME_FINAL.BIKE == 3){
+		if(GAME_FINAL.BIKE == GAME_FINAL.GHOST_BIKE){
 			abc = 0.4F;
 			radius = 0.5f;
 		}

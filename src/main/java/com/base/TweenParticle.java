@@ -3,7 +3,7 @@ package com.base;
 import aurelienribon.tweenengine.TweenAccessor;
 
 /**
- * Tween type 3 moves a Particle's x and y together.
+ * Tween type POSITION_XY (3) moves a Particle's x and y together.
  */
 public class TweenParticle implements TweenAccessor<Particle> {
 	public static final int POSITION_XY = 3;

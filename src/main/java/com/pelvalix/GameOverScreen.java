@@ -18,6 +18,7 @@ import com.base.Game;
 import com.base.Particle;
 import com.base.Screen;
 import com.base.SoundAssets;
+import com.base.TweenParticle;
 
 public class GameOverScreen extends Screen implements InputProcessor {
 	OrthographicCamera camera;
@@ -56,7 +57,7 @@ public class GameOverScreen extends Screen implements InputProcessor {
 		game.bikeActivity.showAdvrtsmnt();
 		// Makes this screen receive touchUp and keyUp, which drive the buttons and the back key.
 		Gdx.input.setInputProcessor(this);
-		Tween.to(particle, 3, 1f).target(1f, 0f).delay(0.5f)
+		Tween.to(particle, TweenParticle.POSITION_XY, 1f).target(1f, 0f).delay(0.5f)
 				.ease(Bounce.OUT).start(tManager);
 	}
 
@@ -73,14 +74,14 @@ public class GameOverScreen extends Screen implements InputProcessor {
 	private void checkBounds() {
 		if (levelRect.contains(touchPoint.x, touchPoint.y)) {
 			// GamePlay.motorSpeed is static, so it is reset here before the next screen starts.
-			GAME_FINAL.Game_State = 103;
+			GAME_FINAL.Game_State = GAME_FINAL.LEVEL_SCREEN;
 			game.setScreen(new Level_Screen(game, batcher, camera, assets,
 					tManager, particle));
 			GamePlay.motorSpeed = 0f;
 			SoundAssets.playClick();
 			GAME_FINAL.isRunning=true;
 		} else if (replayRect.contains(touchPoint.x, touchPoint.y)) {
-			GAME_FINAL.Game_State = 101;
+			GAME_FINAL.Game_State = GAME_FINAL.PLAY_SCREEN;
 			game.setScreen(new GamePlay(game, batcher, camera, assets, tManager,
 					particle));
 			GamePlay.motorSpeed = 0f;
@@ -149,10 +150,10 @@ public class GameOverScreen extends Screen implements InputProcessor {
 
 	@Override
 	public boolean keyUp(int keycode) {
-		// The back key is handled only while Game_State is 1010.
-		if (GAME_FINAL.Game_State == 1010) {
+		// The back key is handled only while Game_State is Game_Over.
+		if (GAME_FINAL.Game_State == GAME_FINAL.Game_Over) {
 			if (keycode == Input.Keys.BACK) {
-				GAME_FINAL.Game_State = 103;
+				GAME_FINAL.Game_State = GAME_FINAL.LEVEL_SCREEN;
 				game.setScreen(new Level_Screen(game, batcher, camera, assets,
 						tManager, particle));
 				GamePlay.motorSpeed = 0;
@@ -183,8 +184,8 @@ public class GameOverScreen extends Screen implements InputProcessor {
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		// Button presses count only while Game_State is 1010, and only when the touch is released.
-		if (GAME_FINAL.Game_State == 1010) {
+		// Button presses count only while Game_State is Game_Over, and only when the touch is released.
+		if (GAME_FINAL.Game_State == GAME_FINAL.Game_Over) {
 			checkBounds();
 		}
 		return false;

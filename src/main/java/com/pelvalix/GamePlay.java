@@ -267,23 +267,23 @@ public class GamePlay extends Screen implements InputProcessor,
         // speed is the cap on the size of motorSpeed. A value outside 0 to 4 leaves the previous
         // speed and scale1 unchanged.
         switch (GAME_FINAL.BIKE) {
-        case 0:
+        case GAME_FINAL.STUNT_BIKE:
             GAME_FINAL.speed = 45;
             scale1 = 1;
             break;
-        case 1:
+        case GAME_FINAL.GIRLY_BIKE:
             GAME_FINAL.speed = 47;
             scale1 = 1;
             break;
-        case 2:
+        case GAME_FINAL.FAST_BIKE:
             GAME_FINAL.speed = 50;
             scale1 = .5f;
             break;
-        case 3:
+        case GAME_FINAL.GHOST_BIKE:
             GAME_FINAL.speed = 51;
             scale1 = .5f;
             break;
-        case 4:
+        case GAME_FINAL.ZOMBIE_BIKE:
             GAME_FINAL.speed = 48;
             scale1 = 1;
             break;
@@ -303,7 +303,7 @@ public class GamePlay extends Screen implements InputProcessor,
 
     private void checkBounds() {
         if (this.levelBtn.contains(touchPoint.x, touchPoint.y)) {
-            GAME_FINAL.Game_State = 103;
+            GAME_FINAL.Game_State = GAME_FINAL.LEVEL_SCREEN;
             game.setScreen(new Level_Screen(game, batcher, camera, assets,
                     tManager, particle));
             GAME_FINAL.isPause = false;
@@ -311,7 +311,7 @@ public class GamePlay extends Screen implements InputProcessor,
             motorSpeed = 0;
             SoundAssets.playClick();
         } else if (replayBtn.contains(touchPoint.x, touchPoint.y)) {
-            GAME_FINAL.Game_State = 101;
+            GAME_FINAL.Game_State = GAME_FINAL.PLAY_SCREEN;
             game.setScreen(new GamePlay(game, batcher, camera, assets,
                     tManager, particle));
             GAME_FINAL.isPause = false;
@@ -549,7 +549,7 @@ public class GamePlay extends Screen implements InputProcessor,
                 && (System.currentTimeMillis() - time > 1000)) {
             GAME_FINAL.noOfPlay++;
             time = System.currentTimeMillis();
-            GAME_FINAL.Game_State = 1010;
+            GAME_FINAL.Game_State = GAME_FINAL.Game_Over;
             game.setScreen(new GameOverScreen(game, batcher, camera, assets,
                     tManager, particle));
         }
@@ -609,9 +609,9 @@ public class GamePlay extends Screen implements InputProcessor,
                             .equals(collide2.getUserData()) || !"player".equals(collide1.getUserData())))
 
             ) {
-                // Bike 4 survives head hits. Any other bike is destroyed even after completion,
+                // The zombie bike survives head hits. Any other bike is destroyed even after completion,
                 // but is only marked dead (explosion and game over) while the level is unfinished.
-                if (GAME_FINAL.BIKE != 4) {
+                if (GAME_FINAL.BIKE != GAME_FINAL.ZOMBIE_BIKE) {
                     if (!isComplete) {
                         isDead = true;
                         SoundAssets.playExplo();
@@ -722,7 +722,7 @@ public class GamePlay extends Screen implements InputProcessor,
         }
         if (gameOver) {
             gameOver = false;
-            GAME_FINAL.Game_State = 1010;
+            GAME_FINAL.Game_State = GAME_FINAL.Game_Over;
             game.setScreen(new GameOverScreen(game, batcher, camera, assets,
                     tManager, particle));
 
@@ -1118,9 +1118,9 @@ public class GamePlay extends Screen implements InputProcessor,
                 - bike.radius, bike.radius, bike.radius,bike.radius*2,bike.radius*2,
                 1, 1, wheel2.getAngle() * MathUtils.radiansToDegrees);
         if(bikeBody!=null) {
-        // Bikes 2 and 3 hang 1.8 below the body position, and the others 1.4. The origin equals
-        // the offset, so the sprite turns about the body position.
-        if (GAME_FINAL.BIKE == 3 || GAME_FINAL.BIKE == 2) {
+        // The fast and ghost bikes hang 1.8 below the body position, and the others 1.4. The origin
+        // equals the offset, so the sprite turns about the body position.
+        if (GAME_FINAL.BIKE == GAME_FINAL.GHOST_BIKE || GAME_FINAL.BIKE == GAME_FINAL.FAST_BIKE) {
             batcher.draw(assets.bike, bikeBody.getPosition().x - 1.5f,
                     bikeBody.getPosition().y - 1.8f, 1.5f, 1.8f, getWidth(assets.bike),
                     getHeight(assets.bike), 1, 1, bikeBody.getAngle()
@@ -1188,7 +1188,7 @@ public class GamePlay extends Screen implements InputProcessor,
         SoundAssets.stopTouch();
         // Menu buttons are handled only in the state that the replay button sets, using touchPoint
         // from the last update.
-        if (GAME_FINAL.Game_State == 101) {
+        if (GAME_FINAL.Game_State == GAME_FINAL.PLAY_SCREEN) {
             if(GAME_FINAL.isPause) {
               checkBounds();  
             }
@@ -1197,7 +1197,7 @@ public class GamePlay extends Screen implements InputProcessor,
                 if (render.levelRect.contains(touchPoint.x, touchPoint.y)) {
                     // Stores the following level number, then leaves for the level list.
                     GameSettings.setLevelNo(GAME_FINAL.LevelNo + 1);
-                    GAME_FINAL.Game_State = 103;
+                    GAME_FINAL.Game_State = GAME_FINAL.LEVEL_SCREEN;
                     game.setScreen(new Level_Screen(game, batcher, camera, assets,
                             tManager, particle));
                     SoundAssets.playClick();
@@ -1207,7 +1207,7 @@ public class GamePlay extends Screen implements InputProcessor,
                     // Stores the following level number but reloads the current one, because
                     // LevelNo itself is unchanged.
                     GameSettings.setLevelNo(GAME_FINAL.LevelNo + 1);
-                    GAME_FINAL.Game_State = 101;
+                    GAME_FINAL.Game_State = GAME_FINAL.PLAY_SCREEN;
                     game.setScreen(new GamePlay(game, batcher, camera, assets,
                             tManager, particle));
                     SoundAssets.playClick();
@@ -1229,13 +1229,13 @@ public class GamePlay extends Screen implements InputProcessor,
                             // A level number leaving remainder 1 after dividing by 6 (7, 13, ...)
                             // returns to the level list and moves to the next world, up to the
                             // last world.
-                            GAME_FINAL.Game_State = 103;
+                            GAME_FINAL.Game_State = GAME_FINAL.LEVEL_SCREEN;
                             if(GAME_FINAL.WorldNo<GAME_FINAL.TOTAL_WORLD)
                             GAME_FINAL.WorldNo++;
                             game.setScreen(new Level_Screen(game, batcher, camera,
                                     assets, tManager, particle));
                         } else {
-                            GAME_FINAL.Game_State = 101;
+                            GAME_FINAL.Game_State = GAME_FINAL.PLAY_SCREEN;
                             game.setScreen(new GamePlay(game, batcher, camera,
                                     assets, tManager, particle));
                             motorSpeed = 0;

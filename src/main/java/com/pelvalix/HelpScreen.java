@@ -16,6 +16,7 @@ import com.base.Game;
 import com.base.Particle;
 import com.base.Screen;
 import com.base.SoundAssets;
+import com.base.TweenParticle;
 
 public class HelpScreen extends Screen {
 	OrthographicCamera camera;
@@ -47,7 +48,7 @@ public class HelpScreen extends Screen {
 		particle.setX(0f);
 		particle.setY(40f);
 
-		Tween.to(particle, 3, 0.8f).target(1f, 50f)
+		Tween.to(particle, TweenParticle.POSITION_XY, 0.8f).target(1f, 50f)
 				.ease(Bounce.OUT).start(tManager);
 	}
 
@@ -55,16 +56,16 @@ public class HelpScreen extends Screen {
 	public void update(float deltaTime) {
 		camera.update();
 		camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
-		// Any touch leaves the screen. It returns to MainScreen if help was opened from state 100,
+		// Any touch leaves the screen. It returns to MainScreen if help was opened from MAIN_SCREEN,
 		// and otherwise starts GamePlay.
 		if (Gdx.input.justTouched()) {
-			if(GAME_FINAL.Game_Prev_State==100){
-			GAME_FINAL.Game_State = 100;
+			if(GAME_FINAL.Game_Prev_State==GAME_FINAL.MAIN_SCREEN){
+			GAME_FINAL.Game_State = GAME_FINAL.MAIN_SCREEN;
 			game.setScreen(new MainScreen(game, batcher, camera, assets,
 					tManager, particle));
 			SoundAssets.playClick();
 			}else {
-				GAME_FINAL.Game_State = 101;
+				GAME_FINAL.Game_State = GAME_FINAL.PLAY_SCREEN;
 				SoundAssets.playClick();
 				game.setScreen(new GamePlay(game, batcher, camera, assets, tManager,
 						particle));

@@ -21,6 +21,7 @@ import com.base.GameSettings;
 import com.base.Particle;
 import com.base.Screen;
 import com.base.SoundAssets;
+import com.base.TweenParticle;
 
 public class Level_Screen extends Screen implements InputProcessor {
 	OrthographicCamera camera;
@@ -59,7 +60,7 @@ public class Level_Screen extends Screen implements InputProcessor {
 		Gdx.input.setInputProcessor(this);
 		particle.setX(0f);
 		particle.setY(40f);
-		Tween.to(particle, 3, 1.5f).target(5, 50f).ease(Linear.INOUT)
+		Tween.to(particle, TweenParticle.POSITION_XY, 1.5f).target(5, 50f).ease(Linear.INOUT)
 				.start(tManager);
 
 	}
@@ -103,10 +104,10 @@ public class Level_Screen extends Screen implements InputProcessor {
 				// Converts the slot to a global level number. For example, i = 2 in world 2 gives
 				// 3 + 6 = 9.
 				GAME_FINAL.LevelNo = (i % 6) + 1 + (GAME_FINAL.WorldNo - 1) * 6;
-				// Prev_State 103 makes HelpScreen continue into GamePlay rather than back to
+				// Prev_State LEVEL_SCREEN makes HelpScreen continue into GamePlay rather than back to
 				// MainScreen.
-				GAME_FINAL.Game_Prev_State=103;
-				GAME_FINAL.Game_State=105;
+				GAME_FINAL.Game_Prev_State=GAME_FINAL.LEVEL_SCREEN;
+				GAME_FINAL.Game_State=GAME_FINAL.HELP_SCREEN;
 				game.setScreen(new HelpScreen(game, batcher, camera, assets, tManager, particle));
 			}
 			// The back area is tested only inside this loop, so it is checked only when at least
@@ -116,7 +117,7 @@ public class Level_Screen extends Screen implements InputProcessor {
 				// again.
 				backRect.x = -100;
 				game.bikeActivity.showAdvrtsmnt();
-				GAME_FINAL.Game_State = 102;
+				GAME_FINAL.Game_State = GAME_FINAL.WORLD_SCREEN;
 				game.setScreen(new World_Screen(game, batcher, camera, assets,
 						tManager, particle));
 				SoundAssets.playClick();
@@ -244,11 +245,11 @@ public class Level_Screen extends Screen implements InputProcessor {
 
 	@Override
 	public boolean keyUp(int keycode) {
-		// The back key returns to World_Screen only while Game_State is 103.
-		if (GAME_FINAL.Game_State == 103) {
+		// The back key returns to World_Screen only while Game_State is LEVEL_SCREEN.
+		if (GAME_FINAL.Game_State == GAME_FINAL.LEVEL_SCREEN) {
 			if (keycode == Input.Keys.BACK) {
 				game.bikeActivity.showAdvrtsmnt();
-				GAME_FINAL.Game_State = 102;
+				GAME_FINAL.Game_State = GAME_FINAL.WORLD_SCREEN;
 				game.setScreen(new World_Screen(game, batcher, camera, assets,
 						tManager, particle));
 				SoundAssets.playClick();
@@ -279,9 +280,9 @@ public class Level_Screen extends Screen implements InputProcessor {
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		// Level taps are handled only while Game_State is 103, and only when the touch is
+		// Level taps are handled only while Game_State is LEVEL_SCREEN, and only when the touch is
 		// released.
-		if (GAME_FINAL.Game_State == 103) {
+		if (GAME_FINAL.Game_State == GAME_FINAL.LEVEL_SCREEN) {
 			checkBounds();
 		}
 		return false;

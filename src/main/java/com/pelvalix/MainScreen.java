@@ -20,6 +20,7 @@ import com.base.GameSettings;
 import com.base.Particle;
 import com.base.Screen;
 import com.base.SoundAssets;
+import com.base.TweenParticle;
 
 /**
  * Main menu screen. Button hit areas are rebuilt from the drawn sprites on every loaded frame, and
@@ -76,7 +77,7 @@ public class MainScreen extends Screen implements InputProcessor{
 		Gdx.input.setInputProcessor(this);
 		
 		// main menu state
-		GAME_FINAL.Game_State=100;
+		GAME_FINAL.Game_State=GAME_FINAL.MAIN_SCREEN;
 		// Restores the stored bike choice, so the next World_Screen starts with it.
 		GAME_FINAL.BIKE = GameSettings.getCharState();
 			
@@ -105,7 +106,7 @@ public class MainScreen extends Screen implements InputProcessor{
 		// sound.
 		if(playRect.contains(touchPoint.x, touchPoint.y)){
 			// game world state
-			GAME_FINAL.Game_State=102;
+			GAME_FINAL.Game_State=GAME_FINAL.WORLD_SCREEN;
 			game.setScreen(new World_Screen(game,batcher, camera, assets, tManager, particle));
 			SoundAssets.playClick();
 			
@@ -172,7 +173,7 @@ public class MainScreen extends Screen implements InputProcessor{
 			// The particle tween is started only on the first frame after loading.
 			if(!isOnce){
 				isOnce=true;
-				Tween.to(particle, 3, 1.f).target(0, 50).ease(Circ.OUT).start(tManager);
+				Tween.to(particle, TweenParticle.POSITION_XY, 1.f).target(0, 50).ease(Circ.OUT).start(tManager);
 				
 			}
 		
@@ -254,9 +255,9 @@ public class MainScreen extends Screen implements InputProcessor{
 	
 	@Override
 	public boolean keyUp(int keycode) {
-		// Back is handled only in menu state 100. It first closes settings if they are open,
+		// Back is handled only in state MAIN_SCREEN. It first closes settings if they are open,
 		// otherwise it sets isBack.
-		if(keycode==Keys.BACK&&GAME_FINAL.Game_State==100){
+		if(keycode==Keys.BACK&&GAME_FINAL.Game_State==GAME_FINAL.MAIN_SCREEN){
 			if(!isSetng){
 				isBack=true;
 			}else{

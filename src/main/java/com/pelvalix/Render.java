@@ -17,6 +17,7 @@ import com.base.GAME_FINAL;
 import com.base.Game;
 import com.base.GameSettings;
 import com.base.Particle;
+import com.base.TweenParticle;
 
 /**
  * Draws the level-complete and pause overlays, positioned from GAME_FINAL.POS_X/POS_Y.
@@ -66,7 +67,7 @@ public class Render{
 		
 		// pauseScreen uses particle.getX() as the button scale, so the buttons grow from 0 to full
 		// size over 1.5 s.
-		Tween.to(particle, 3, 1.5f).target(1, 50).ease(Linear.INOUT).start(tManager);
+		Tween.to(particle, TweenParticle.POSITION_XY, 1.5f).target(1, 50).ease(Linear.INOUT).start(tManager);
 		
 		levelRect=new Rectangle();
 		replayRect=new Rectangle();

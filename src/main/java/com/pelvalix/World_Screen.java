@@ -22,6 +22,7 @@ import com.base.GameSettings;
 import com.base.Particle;
 import com.base.Screen;
 import com.base.SoundAssets;
+import com.base.TweenParticle;
 
 public class World_Screen extends Screen implements GestureDetector.GestureListener,InputProcessor{
 	boolean isStoreScreen=false;
@@ -58,13 +59,13 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 		storeRect=new Rectangle();
 		scaleRect=new Rectangle();
 	
-		worldRect=new Rectangle[4];
-		bikeRect=new Rectangle[5];
-		scaleFactor=new float[4];
-		for (int i = 0; i <5; i++) {
+		worldRect=new Rectangle[GAME_FINAL.TOTAL_WORLD];
+		bikeRect=new Rectangle[GAME_FINAL.TOTAL_BIKE];
+		scaleFactor=new float[GAME_FINAL.TOTAL_WORLD];
+		for (int i = 0; i <GAME_FINAL.TOTAL_BIKE; i++) {
 			bikeRect[i]=new Rectangle(0,0,0,0);
 		}
-		for (int i = 0; i <4; i++) {
+		for (int i = 0; i <GAME_FINAL.TOTAL_WORLD; i++) {
 			worldRect[i]=new Rectangle(0,0,0,0);
 			scaleFactor[i]=1;
 		}
@@ -76,10 +77,10 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 		Gdx.input.setInputProcessor(multi);
 		particle.setX(50);
 		particle.setY(40);
-		Tween.to(particle, 3, .8f).target(21, 50)
+		Tween.to(particle, TweenParticle.POSITION_XY, .8f).target(21, 50)
 		.ease(Circ.OUT).start(tManager);
 		
-		GAME_FINAL.stars=new int[4];
+		GAME_FINAL.stars=new int[GAME_FINAL.TOTAL_WORLD];
 		// Sums the stars of six consecutive levels per world. Slots 0-5 go to world 0, slots 6-11
 		// to world 1, and so on up to slot 23.
 		for (int i = 0; i < 6; i++) {
@@ -139,17 +140,17 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 	private void setBounds() {
 		backRect.set(GAME_FINAL.POS_X+1f, GAME_FINAL.POS_Y+16f, 3, 3);
 		storeRect.set(GAME_FINAL.POS_X+27f, GAME_FINAL.POS_Y+16f, 3, 3);
-		for (int j = 0; j < 5; j++) {
+		for (int j = 0; j < GAME_FINAL.TOTAL_BIKE; j++) {
 			bikeRect[j].set(j*14+3, GAME_FINAL.POS_Y+1, 12, 15);
 		}
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < GAME_FINAL.TOTAL_WORLD; i++) {
 			worldRect[i].set(i*13+3,GAME_FINAL.POS_Y+1, 10, 10);
 		}
 	}
 	private void checkBounds() {
 		if (backRect.contains(touchPoint.x, touchPoint.y)) {
 			if (!isStoreScreen) {
-				GAME_FINAL.Game_State=100;
+				GAME_FINAL.Game_State=GAME_FINAL.MAIN_SCREEN;
 				SoundAssets.playClick();
 				game.bikeActivity.showAdvrtsmnt();
 				game.setScreen(new MainScreen(game, batcher, camera, assets, tManager, particle));
@@ -202,11 +203,11 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 			if (!isStoreScreen) {
 
 				batcher.draw(assets.bikeTxt, GAME_FINAL.POS_X+16-assets.getWidth(assets.bikeTxt)/2f, 16+GAME_FINAL.POS_Y, assets.getWidth(assets.bikeTxt), assets.getHeight(assets.bikeTxt));
-				for (int i = 0; i < 4; i++) {
+				for (int i = 0; i < GAME_FINAL.TOTAL_WORLD; i++) {
 					batcher.draw(assets.world[i],i*13+3,GAME_FINAL.POS_Y+1,3.5f*2f, 3.25f*2f,assets.getWidth(assets.world[i]), assets.getHeight(assets.world[i])
 							,scaleFactor[i],scaleFactor[i],0);	
 					
-					if (scaleFactor[i]>=1 && i<4) {
+					if (scaleFactor[i]>=1) {
 						String starText=String.valueOf(GAME_FINAL.stars[i]);
 						
 						if (starText.length()==1) {
@@ -232,11 +233,11 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 				batcher.draw(assets.buyBtn, GAME_FINAL.POS_X+27, GAME_FINAL.POS_Y+16, 3, 3);
 			}
 			else{
-				for (int i = 0; i < 5; i++) {
+				for (int i = 0; i < GAME_FINAL.TOTAL_BIKE; i++) {
 					batcher.draw(assets.bikeChar[i], 0+i*14+3, GAME_FINAL.POS_Y+1, 6.5f,6.5f, assets.getWidth(assets.bikeChar[i]), assets.getHeight(assets.bikeChar[i]), 1, 1, 0);	
 				}
 				// Lock overlays cover every bike from UNLOCKED_CHAR up to index 4.
-				for (int k = GAME_FINAL.UNLOCKED_CHAR; k < 5; k++) {
+				for (int k = GAME_FINAL.UNLOCKED_CHAR; k < GAME_FINAL.TOTAL_BIKE; k++) {
 					batcher.draw(assets.lockBike, 4.5f+k*14, GAME_FINAL.POS_Y+3.5f, 6.5f,6.5f, assets.getWidth(assets.lockBike), assets.getHeight(assets.lockBike), 1, 1, 0);	
 					batcher.draw(assets.locked,5.5f+k*14, GAME_FINAL.POS_Y+.5f, 5, 2);
 				}
@@ -273,9 +274,9 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 	}
 	@Override
 	public boolean keyUp(int keycode) {
-		if (GAME_FINAL.Game_State==102&&keycode == Keys.BACK) {
+		if (GAME_FINAL.Game_State==GAME_FINAL.WORLD_SCREEN&&keycode == Keys.BACK) {
 			game.bikeActivity.showAdvrtsmnt();
-			GAME_FINAL.Game_State=100;
+			GAME_FINAL.Game_State=GAME_FINAL.MAIN_SCREEN;
 			game.setScreen(new MainScreen(game, batcher, camera, assets, tManager, particle));
 		}
 		return false;
@@ -304,8 +305,8 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		camera.unproject(upTouch.set(Gdx.input.getX(), Gdx.input.getY(), 0));
-		// Touches act only while Game_State is 102.
-		if (GAME_FINAL.Game_State==102) {
+		// Touches act only while Game_State is WORLD_SCREEN.
+		if (GAME_FINAL.Game_State==GAME_FINAL.WORLD_SCREEN) {
 		if (!isStoreScreen) {
 			checkWorldsBounds();
 		}else{
@@ -318,7 +319,7 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 	private void checkBikeBounds() {
 		camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 		if (Math.abs(downTouch.x-upTouch.x)<1) {
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < GAME_FINAL.TOTAL_BIKE; i++) {
 				if (bikeRect[i].contains(touchPoint.x, touchPoint.y)) {
 					SoundAssets.playClick();
 					// UNLOCKED_CHAR is one more than the stored character, so every index below it
@@ -340,7 +341,7 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 		// Counts as a tap only if the finger moved under 1 world unit horizontally between down
 		// and up. This keeps a fling from opening a world.
 		if (Math.abs(downTouch.x-upTouch.x)<1) {
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < GAME_FINAL.TOTAL_WORLD; i++) {
 				if (worldRect[i].contains(touchPoint.x, touchPoint.y)) {
 					SoundAssets.playClick();
 					// getWorld is a 1-based count of reached worlds, so index i stands for world
@@ -350,7 +351,7 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 						return;
 					}
 					GAME_FINAL.WorldNo=(i+1);
-					GAME_FINAL.Game_State=103;
+					GAME_FINAL.Game_State=GAME_FINAL.LEVEL_SCREEN;
 					game.setScreen(new Level_Screen(game, batcher, camera, assets, tManager, particle));
 				}
 			}
