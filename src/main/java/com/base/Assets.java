@@ -19,7 +19,7 @@ public class Assets {
 	playBtn, playBtn1, levelBtn, completeBg, replayBtn, nextBtn,  zoomBtn,
 	gameOverBg, pauseBg, backBtn, help, helpScreen, pauseBtn, 
 	mainBg, track, smallStar,
-	urTime, BstTime, select, buyBtn, lockBike, locked, bikeTxt, selected;
+	urTime, bestTime, select, buyBtn, lockBike, locked, bikeTxt, selected;
 	public AtlasRegion bgLevel[] = new AtlasRegion[2];
 	public AtlasRegion trackLevel[] = new AtlasRegion[2];
 	public AtlasRegion[] levels = new AtlasRegion[6];
@@ -110,7 +110,7 @@ public class Assets {
 			}
 			select = gameplay.findRegion("select");
 			urTime = gameplay.findRegion("urTime");
-			BstTime = gameplay.findRegion("bestTime");
+			bestTime = gameplay.findRegion("bestTime");
 			
 			// At 0.1 s per frame, the 39 blast frames loop every 3.9 s and the 4 flag frames every
 			// 0.4 s.

@@ -42,11 +42,11 @@ public class Bike {
 		this.world = world;
 		this.bikePos = bikePos;
 		bikeSize = new Vector2(1F, 0.7f);
-		float abc = 0;
+		float leftWheelShift = 0;
 		// The ghost bike moves the left wheel 0.4 to the right and shrinks both wheels to radius
 		// 0.5.
 		if(GAME_FINAL.BIKE == GAME_FINAL.GHOST_BIKE){
-			abc = 0.4F;
+			leftWheelShift = 0.4F;
 			radius = 0.5f;
 		}
 				
@@ -122,13 +122,13 @@ public class Bike {
 		leftWheelFixture.filter.groupIndex = -1;
 		leftWheelFixture.shape = wheelShape;
 
-		// With the default sizes, the left wheel sits near bikePos + (-1.13 + abc, -1.17) and the
-		// right wheel near bikePos + (1.43, -1.17), since cos 110° ≈ -0.34 and sin 110° ≈ 0.94.
+		// With the default sizes, the left wheel sits near bikePos + (-1.13 + leftWheelShift, -1.17)
+		// and the right wheel near bikePos + (1.43, -1.17), since cos 110° ≈ -0.34 and sin 110° ≈ 0.94.
 		BodyDef leftWheelBodyDef = new BodyDef();
 		leftWheelBodyDef.type = BodyType.DynamicBody;
 
 		/*** left wheel **/
-		leftWheelBodyDef.position.set(bikePos.x- axleContainerDistance+abc - axleContainerWidth * 2
+		leftWheelBodyDef.position.set(bikePos.x- axleContainerDistance+leftWheelShift - axleContainerWidth * 2
 				- axleContainerHeight* (float) Math.cos((90f + axleAngle) * MathUtils.degreesToRadians),(float)(bikePos.y- axleContainerDepth - axleContainerHeight
 				* Math.sin((90f + axleAngle) * MathUtils.degreesToRadians)));
 		leftWheel = world.createBody(leftWheelBodyDef);

@@ -16,8 +16,8 @@ public class BikeRace extends Game {
 	SoundAssets soundAssets; // for managing Sound
 	long time;
 	
-	public BikeRace(MainActivity androGame) {
-		super(androGame);
+	public BikeRace(MainActivity activity) {
+		super(activity);
 	}
 
 	// Overriding Create method....................................................

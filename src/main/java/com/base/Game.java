@@ -18,8 +18,8 @@ public abstract class Game implements ApplicationListener {
 	float deltaTime;
 	TweenManager manager;
 
-	public Game(MainActivity androGame) {
-		bikeActivity = androGame;
+	public Game(MainActivity activity) {
+		bikeActivity = activity;
 	}
 
 	/**

@@ -51,14 +51,14 @@ public class SoundAssets {
 	}
 
 	/** Starts the engine loop once and keeps it going while the throttle is held. */
-	public static void playTouch() {
+	public static void playEngine() {
 		if (GAME_FINAL.isSound && !isEngine) {
 			engine.loop();
 			isEngine = true;
 		}
 	}
 
-	public static void stopTouch() {
+	public static void stopEngine() {
 		engine.stop();
 		isEngine = false;
 	}

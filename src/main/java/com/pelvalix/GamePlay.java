@@ -115,16 +115,16 @@ public class GamePlay extends Screen implements InputProcessor,
     Fixture f;
     float[] bgPos = { 0, 0, 0, 0 };
     Vector3[] times = new Vector3[24];
-    long starTime;
-    int startTime = 0;
+    long timerStart;
+    int startTaps = 0;
     float k = 0, l = -1;
     boolean isStart = false;
     boolean isBrake = false;
     long time;
     float stopTimer,stopTime;
     boolean isDead;
-    float time1;
-    boolean isSt = true;
+    float elapsedMillis;
+    boolean isBeforeStart = true;
     boolean zoomOut = false;
     boolean isZoom = true;
     private boolean isOnce;
@@ -136,8 +136,8 @@ public class GamePlay extends Screen implements InputProcessor,
     Vector3 touchPoint;
     BitmapFont font = new BitmapFont();
     public GamePlay(Game game, SpriteBatch batcher,
-            OrthographicCamera camera2, Assets assets2, TweenManager tManager2,
-            Particle particle2) {
+            OrthographicCamera camera, Assets assets, TweenManager tManager,
+            Particle particle) {
         super(game);
         float screenWidth = Gdx.graphics.getWidth();
         float screenHeight = Gdx.graphics.getHeight();
@@ -146,12 +146,12 @@ public class GamePlay extends Screen implements InputProcessor,
         this.batcher = batcher;
         polygonBatch = new PolygonSpriteBatch();
         mCamPos = new Vector3();
-        this.camera = camera2;
+        this.camera = camera;
         cam = new OrthographicCamera(32, 20);
         cam.position.set(16, 10, 0);
-        this.assets = assets2;
-        this.tManager = tManager2;
-        particle = particle2;
+        this.assets = assets;
+        this.tManager = tManager;
+        this.particle = particle;
         touchPoint = new Vector3();
         render = new Render(batcher, camera, assets, tManager, particle, game);
         loader = new RubeSceneLoader();
@@ -193,8 +193,8 @@ public class GamePlay extends Screen implements InputProcessor,
             }
         }
         world = scene.getWorld();
-        assets2.update();
-        assets2.isGameAssetsInit = false;
+        assets.update();
+        assets.isGameAssetsInit = false;
         BodyDef bodyDef = new BodyDef();
         groundBody = scene.getWorld().createBody(bodyDef);
         world.setContactListener(new Collision());
@@ -206,15 +206,15 @@ public class GamePlay extends Screen implements InputProcessor,
         // them apart from "plats".
         wheel1.setUserData("wheel");
         wheel2.setUserData("wheel");
-        // createBody welds the head onto bikeBody at playerPos, so it must run after the Bike is
+        // createHead welds the head onto bikeBody at playerPos, so it must run after the Bike is
         // built.
-        createBody();
+        createHead();
         setSpeed();
         InputMultiplexer multi = new InputMultiplexer(new GestureDetector(this),
                 this);
         Gdx.input.setInputProcessor(multi);
-        camera2.position.set(camera2.viewportWidth / 2,
-                camera2.viewportHeight / 2, 0);
+        camera.position.set(camera.viewportWidth / 2,
+                camera.viewportHeight / 2, 0);
         zoomRect = new Rectangle();
         pauseRect = new Rectangle();
         leftTouch = new Rectangle();
@@ -226,7 +226,7 @@ public class GamePlay extends Screen implements InputProcessor,
         nextRect=new Rectangle();
         targetRect = new Rectangle(targetPos.x, targetPos.y, 5, 9);
         touchPoint1 = new Vector3();
-        GAME_FINAL.POS_X = camera2.position.x - camera2.viewportWidth / 2;
+        GAME_FINAL.POS_X = camera.position.x - camera.viewportWidth / 2;
         // Four background tiles, each 32 wide, sit side by side and cover 128 units. update moves
         // a tile forward by 128 once the camera has passed it.
         bgPos[0] = GAME_FINAL.POS_X;
@@ -325,11 +325,11 @@ public class GamePlay extends Screen implements InputProcessor,
 
     @Override
     public void update(float deltaTime) {
-        // Runs once, on the first tap that starts the run (startTime becomes 1). The timer counts
+        // Runs once, on the first tap that starts the run (startTaps becomes 1). The timer counts
         // from here.
-        if (startTime == 1 && isSt) {
-            starTime = System.currentTimeMillis();
-            isSt = false;
+        if (startTaps == 1 && isBeforeStart) {
+            timerStart = System.currentTimeMillis();
+            isBeforeStart = false;
             GAME_FINAL.isRunning = false;
         }
         if (bikeBody != null) {
@@ -337,11 +337,11 @@ public class GamePlay extends Screen implements InputProcessor,
             if (st) {
                 scene.getWorld().setGravity(new Vector2(0, -18));
                 bikeBody.getFixtureList().get(0).setDensity(.3f);
-                setAccelo(3.25f);
+                applyTilt(3.25f);
             } else {
                 scene.getWorld().setGravity(new Vector2(0, -13));
                 bikeBody.getFixtureList().get(0).setDensity(.3f);
-                setAccelo(2.1f);
+                applyTilt(2.1f);
             }
             bikeBody.resetMassData();
 
@@ -353,9 +353,8 @@ public class GamePlay extends Screen implements InputProcessor,
             wheel1.setLinearVelocity(0, 0);
             wheel2.setLinearVelocity(0, 0);
             isComplete = true;
-            render.time1 =time1;
-            render.time1 /= 1000;
-            render.checkTime(render.time1);
+            render.finishTime = elapsedMillis / 1000;
+            render.checkTime(render.finishTime);
             // The target box is collapsed to a zero-size rectangle at the origin, so the bike
             // resting at the flag does not complete the level again on later frames.
             targetRect.set(0,0,0,0);
@@ -388,7 +387,7 @@ public class GamePlay extends Screen implements InputProcessor,
             if (!isZoom && !zoomRect.contains(touchPoint.x, touchPoint.y)
                     && zoomOut) {
                 isStart = true;
-                startTime++;
+                startTaps++;
             }
 
             // The zoom button only toggles before the run has started.
@@ -446,7 +445,7 @@ public class GamePlay extends Screen implements InputProcessor,
 
             }
             if (!isZoom) {
-                camerMovement();
+                moveCamera();
             }
             collisionDetection();
 
@@ -474,7 +473,7 @@ public class GamePlay extends Screen implements InputProcessor,
                      wheel1.setAngularVelocity(motorSpeed);
                      wheel2.setAngularVelocity(motorSpeed);
                      GAME_FINAL.isRunning = true;
-                     SoundAssets.playTouch();
+                     SoundAssets.playEngine();
 
                 }// TO MOVE FORWARD
 
@@ -487,7 +486,7 @@ public class GamePlay extends Screen implements InputProcessor,
                     isBrake = true;
                     motorSpeed -= 0.1f;
                     GAME_FINAL.isRunning = false;
-                    SoundAssets.stopTouch();
+                    SoundAssets.stopEngine();
 
                 }// brake
                 if (motorSpeed < -GAME_FINAL.speed)// cap at the bike's top speed
@@ -555,7 +554,7 @@ public class GamePlay extends Screen implements InputProcessor,
         }
     }
 
-    private void camerMovement() {
+    private void moveCamera() {
         // The camera stays at x = 16 (left edge at 0) until both it and the bike are past 16, then
         // follows the bike.
         if (camera.position.x >= 16
@@ -630,7 +629,7 @@ public class GamePlay extends Screen implements InputProcessor,
         collide2 = null;
     }
 
-    private void setAccelo(float torque) {
+    private void applyTilt(float torque) {
         // iOS only: tilting past ±4 on the accelerometer Y axis rotates the bike and head at
         // ±torque. Below that threshold, their spin is left as it is. Positive Y gives a negative
         // (clockwise) angular velocity.
@@ -647,25 +646,25 @@ public class GamePlay extends Screen implements InputProcessor,
         }
     }
 
-    private void createBody() {
+    private void createHead() {
         // Builds the rider's head, a circle of radius 0.6 placed 0.5 above the player start.
-        CircleShape wheelShape = new CircleShape();
-        wheelShape.setRadius(radius);
+        CircleShape headShape = new CircleShape();
+        headShape.setRadius(radius);
 
-        FixtureDef wheelFixture = new FixtureDef();
-        wheelFixture.density = 0.001f;
-        wheelFixture.friction = 1;
+        FixtureDef headFixture = new FixtureDef();
+        headFixture.density = 0.001f;
+        headFixture.friction = 1;
         // In Box2D, fixtures sharing a negative group index never collide with each other.
-        wheelFixture.filter.groupIndex = -1;
-        wheelFixture.shape = wheelShape;
+        headFixture.filter.groupIndex = -1;
+        headFixture.shape = headShape;
 
-        BodyDef wheelBodyDef = new BodyDef();
-        wheelBodyDef.type = BodyDef.BodyType.DynamicBody;
-        wheelBodyDef.position.set(playerPos.x, playerPos.y + 0.5f);
-        head = world.createBody(wheelBodyDef);
+        BodyDef headDef = new BodyDef();
+        headDef.type = BodyDef.BodyType.DynamicBody;
+        headDef.position.set(playerPos.x, playerPos.y + 0.5f);
+        head = world.createBody(headDef);
 
-        head.createFixture(wheelFixture);
-        wheelShape.dispose();
+        head.createFixture(headFixture);
+        headShape.dispose();
         WeldJointDef weld = new WeldJointDef();
         // Welded at its own centre, the head moves rigidly with bikeBody. With density 0.001, it
         // adds almost no mass.
@@ -791,29 +790,27 @@ public class GamePlay extends Screen implements InputProcessor,
                 }
                 batcher.setColor(Color.WHITE);
                 if (GAME_FINAL.isPause) {
-                    // While paused, starTime keeps moving with the clock, so paused time never
-                    // reaches time1.
+                    // While paused, timerStart keeps moving with the clock, so paused time never
+                    // reaches elapsedMillis.
                     stopTimer=(System.currentTimeMillis()-stopTime);
-                    starTime = System.currentTimeMillis();
+                    timerStart = System.currentTimeMillis();
                 }else {
                     // After any pause, time grows in per-frame steps. Before the first pause it is
-                    // the total since starTime.
+                    // the total since timerStart.
                     if(stopTimer>0) {
-                        time1+=System.currentTimeMillis() - starTime;
-                        starTime = System.currentTimeMillis();
+                        elapsedMillis+=System.currentTimeMillis() - timerStart;
+                        timerStart = System.currentTimeMillis();
                     }
                     else {
-                        time1 = System.currentTimeMillis() - starTime;
+                        elapsedMillis = System.currentTimeMillis() - timerStart;
                     }
                 }
 
                 // draw the elapsed time in seconds, at most 5 characters
-                if (startTime >= 1 && !GAME_FINAL.isPause) {
+                if (startTaps >= 1 && !GAME_FINAL.isPause) {
                     // Shows the time in seconds, cut to at most 5 characters. For example, 12345
                     // ms gives "12.345", and "12.34" is drawn.
-                    float tim = (float) time1;
-                    tim /= 1000;
-                    String str = String.valueOf(tim);
+                    String str = String.valueOf(elapsedMillis / 1000);
 
                     if(str.length()<5) {
                         len=str.length();
@@ -832,7 +829,7 @@ public class GamePlay extends Screen implements InputProcessor,
                                     18,
                                     assets.num[10].getRegionWidth()
                                             / camera.viewportWidth,
-                                    assets.BstTime.getRegionHeight()
+                                    assets.bestTime.getRegionHeight()
                                             / camera.viewportHeight);
                             pos1 = 10;
                         } else {
@@ -847,7 +844,7 @@ public class GamePlay extends Screen implements InputProcessor,
                                     18,
                                     assets.num[pos1].getRegionWidth()
                                             / camera.viewportWidth,
-                                    assets.BstTime.getRegionHeight()
+                                    assets.bestTime.getRegionHeight()
                                             / camera.viewportHeight);
                             pos1 = str.charAt(n) - 48;
                         }
@@ -1185,7 +1182,7 @@ public class GamePlay extends Screen implements InputProcessor,
         if (isStart) {
             GAME_FINAL.isRunning = false;
         }
-        SoundAssets.stopTouch();
+        SoundAssets.stopEngine();
         // Menu buttons are handled only in the state that the replay button sets, using touchPoint
         // from the last update.
         if (GAME_FINAL.Game_State == GAME_FINAL.PLAY_SCREEN) {
@@ -1201,7 +1198,7 @@ public class GamePlay extends Screen implements InputProcessor,
                     game.setScreen(new Level_Screen(game, batcher, camera, assets,
                             tManager, particle));
                     SoundAssets.playClick();
-                    SoundAssets.stopTouch();
+                    SoundAssets.stopEngine();
                     GAME_FINAL.isRunning = true;
                 } else if (render.replayRect.contains(touchPoint.x, touchPoint.y)) {
                     // Stores the following level number but reloads the current one, because
@@ -1212,7 +1209,7 @@ public class GamePlay extends Screen implements InputProcessor,
                             tManager, particle));
                     SoundAssets.playClick();
                     motorSpeed = 0;
-                    SoundAssets.stopTouch();
+                    SoundAssets.stopEngine();
                     GAME_FINAL.isRunning = true;
 
                 } else if (render.nextRect.contains(touchPoint.x, touchPoint.y)) {
@@ -1222,7 +1219,7 @@ public class GamePlay extends Screen implements InputProcessor,
                         GAME_FINAL.LevelNo++;
                         GameSettings.setLevelNo(GAME_FINAL.LevelNo);
                         SoundAssets.playClick();
-                        SoundAssets.stopTouch();
+                        SoundAssets.stopEngine();
                         GAME_FINAL.isRunning = true;
                         // every sixth level starts a new world
                         if (GAME_FINAL.LevelNo % 6 == 1) {

@@ -29,7 +29,7 @@ import com.base.TweenParticle;
 public class MainScreen extends Screen implements InputProcessor{
 	
 	boolean isOnce;
-	boolean isSetng;
+	boolean isSettingsOpen;
 	float scale=1;
 	boolean isScale;
 	
@@ -46,7 +46,7 @@ public class MainScreen extends Screen implements InputProcessor{
 	
 	private Rectangle playRect;
 	private Rectangle soundRect;
-	private Rectangle shareREct;
+	private Rectangle shareRect;
 	private Rectangle moreAppsRect;
 	
 	
@@ -69,7 +69,7 @@ public class MainScreen extends Screen implements InputProcessor{
 		
 		playRect=new Rectangle();
 		soundRect=new Rectangle();
-		shareREct=new Rectangle();
+		shareRect=new Rectangle();
 		moreAppsRect=new Rectangle();
 		
 		particle.setX(50);
@@ -110,7 +110,7 @@ public class MainScreen extends Screen implements InputProcessor{
 			game.setScreen(new World_Screen(game,batcher, camera, assets, tManager, particle));
 			SoundAssets.playClick();
 			
-		}else if(shareREct.contains(touchPoint.x, touchPoint.y)){
+		}else if(shareRect.contains(touchPoint.x, touchPoint.y)){
 			SoundAssets.playClick();
 			game.bikeActivity.share();
 		}else if(moreAppsRect.contains(touchPoint.x, touchPoint.y)){
@@ -186,15 +186,15 @@ public class MainScreen extends Screen implements InputProcessor{
 				
 				// Only the play button is offset by POS_X/POS_Y. The other buttons use fixed world
 				// coordinates.
-				setREct(assets.playBtn,18+GAME_FINAL.POS_X,4+GAME_FINAL.POS_Y,playRect);
+				setRect(assets.playBtn,18+GAME_FINAL.POS_X,4+GAME_FINAL.POS_Y,playRect);
 				
 				if(GameSettings.getSoundStatus()){
-					setREct(assets.soundOn,29,17,soundRect);
+					setRect(assets.soundOn,29,17,soundRect);
 				}else{
-					setREct(assets.soundOff,29,17,soundRect);
+					setRect(assets.soundOff,29,17,soundRect);
 				}
-				setREct(assets.share,14,1,shareREct);
-				setREct(assets.moreApps,24,1,moreAppsRect);
+				setRect(assets.share,14,1,shareRect);
+				setRect(assets.moreApps,24,1,moreAppsRect);
 				
 				batcher.end();
 				
@@ -209,11 +209,11 @@ public class MainScreen extends Screen implements InputProcessor{
 	 * Sets the hit rectangle to the sprite's drawn bounds, so the touch area follows the sprite
 	 * drawn this frame.
 	 */
-	private void setREct(TextureAtlas.AtlasRegion texture, float f, float g,
+	private void setRect(TextureAtlas.AtlasRegion texture, float x, float y,
 			Rectangle rect) {
-		rect.set(f, g, getWidth(texture),getHeight(texture));
+		rect.set(x, y, getWidth(texture),getHeight(texture));
 		
-		drawImage(texture,f,g);
+		drawImage(texture,x,y);
 	}
 	
 	public float getHeight(TextureAtlas.AtlasRegion texture){
@@ -258,10 +258,10 @@ public class MainScreen extends Screen implements InputProcessor{
 		// Back is handled only in state MAIN_SCREEN. It first closes settings if they are open,
 		// otherwise it sets isBack.
 		if(keycode==Keys.BACK&&GAME_FINAL.Game_State==GAME_FINAL.MAIN_SCREEN){
-			if(!isSetng){
+			if(!isSettingsOpen){
 				isBack=true;
 			}else{
-				isSetng=false;
+				isSettingsOpen=false;
 			}
 		}
 		return false;

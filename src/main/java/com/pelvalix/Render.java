@@ -37,7 +37,7 @@ public class Render{
 	
 	Vector2 playPos;
 	Vector2 stngPos;
-	float time1;
+	float finishTime;
 	boolean isTween;
 	float scale;
 	int collectedStar;
@@ -147,7 +147,7 @@ public class Render{
 				pos=5;
 			batcher.draw(assets.levelsTxt[pos],GAME_FINAL.POS_X+16-(getWidth(assets.levelsTxt[pos])/2),GAME_FINAL.POS_Y+14.5f,getWidth(assets.levelsTxt[pos]),getHeight(assets.levelsTxt[pos]));
 			batcher.draw(assets.urTime,GAME_FINAL.POS_X+9.5f,GAME_FINAL.POS_Y+8,getWidth(assets.urTime),getHeight(assets.urTime));
-			batcher.draw(assets.BstTime,GAME_FINAL.POS_X+9.5f,GAME_FINAL.POS_Y+6,getWidth(assets.BstTime),getHeight(assets.BstTime));
+			batcher.draw(assets.bestTime,GAME_FINAL.POS_X+9.5f,GAME_FINAL.POS_Y+6,getWidth(assets.bestTime),getHeight(assets.bestTime));
 			
 			setStarOfLevels();
 			batcher.draw(assets.replayBtn,GAME_FINAL.POS_X+9.5f,GAME_FINAL.POS_Y+2,getWidth(assets.replayBtn),getHeight(assets.replayBtn));
@@ -156,7 +156,7 @@ public class Render{
 			
 			 // Shows at most five characters of the time, so 12.3456 is shown as "12.34". Digits
 			 // map to num[0..9] by subtracting '0' (48), and '.' maps to num[10].
-			 String str=String.valueOf(time1);
+			 String str=String.valueOf(finishTime);
 				
 				if(str.length()<5)
 						len=str.length();
@@ -206,18 +206,18 @@ public class Render{
 	 * and saves the new best, 21.5 gives 2, 23 gives 1, and 25 gives 0. The saved star count
 	 * never goes down.
 	 */
-	public void checkTime(float time1){
-		if(time1<=GameSettings.getLevelTime(GAME_FINAL.LevelNo-1)){
+	public void checkTime(float finishTime){
+		if(finishTime<=GameSettings.getLevelTime(GAME_FINAL.LevelNo-1)){
 			collectedStar=3;
 			GameSettings.setStar(GAME_FINAL.LevelNo-1,3);
-			GameSettings.setLevelTime(GAME_FINAL.LevelNo-1,time1);
+			GameSettings.setLevelTime(GAME_FINAL.LevelNo-1,finishTime);
 		}
-		else if(time1<=GameSettings.getLevelTime(GAME_FINAL.LevelNo-1)+2){
+		else if(finishTime<=GameSettings.getLevelTime(GAME_FINAL.LevelNo-1)+2){
 			
 			GameSettings.setStar(GAME_FINAL.LevelNo-1,2);
 			
 			collectedStar=2;
-		}else if(time1<=GameSettings.getLevelTime(GAME_FINAL.LevelNo-1)+4){
+		}else if(finishTime<=GameSettings.getLevelTime(GAME_FINAL.LevelNo-1)+4){
 			GameSettings.setStar(GAME_FINAL.LevelNo-1,1);
 			collectedStar=1;
 		}else{

@@ -26,7 +26,7 @@ import com.base.TweenParticle;
 
 public class World_Screen extends Screen implements GestureDetector.GestureListener,InputProcessor{
 	boolean isStoreScreen=false;
-	int getWorld=1;
+	int reachedWorlds=1;
 	OrthographicCamera camera;
 	boolean isFling=false;
 	float velX,delta;
@@ -93,7 +93,7 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 		// (12/6)+1 = 3.
 		int level=((GameSettings.getLevelNo()-1)/6)+1;
 		GameSettings.setWorldNo(level);
-		getWorld=GameSettings.getWorldNo();
+		reachedWorlds=GameSettings.getWorldNo();
 	}
 	@Override
 	public void update(float deltaTime) {
@@ -344,9 +344,9 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 			for (int i = 0; i < GAME_FINAL.TOTAL_WORLD; i++) {
 				if (worldRect[i].contains(touchPoint.x, touchPoint.y)) {
 					SoundAssets.playClick();
-					// getWorld is a 1-based count of reached worlds, so index i stands for world
+					// reachedWorlds is a 1-based count of reached worlds, so index i stands for world
 					// i+1. Any index at or above it stays locked.
-					if (i>=getWorld) {
+					if (i>=reachedWorlds) {
 						game.bikeActivity.showDia(" Clear Prev. Scene ");
 						return;
 					}

@@ -195,7 +195,7 @@ public class MenusTest {
 	public void theSavedLevelUnlocksWorldsAndLevelSlots() {
 		save(8, 0);
 		World_Screen worlds = worldList();
-		assertEquals(2, worlds.getWorld);
+		assertEquals(2, worlds.reachedWorlds);
 		driver.tap(30.5f, 6);
 		assertTrue(driver.logged(" Clear Prev. Scene "));
 		driver.tap(20, 6);

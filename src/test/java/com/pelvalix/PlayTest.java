@@ -155,7 +155,7 @@ public class PlayTest {
 		assertTrue(play.isBrake);
 		assertEquals(0, play.wheel1.getAngularVelocity(), 0);
 		driver.release();
-		assertTrue(play.time1 > 0);
+		assertTrue(play.elapsedMillis > 0);
 	}
 
 	int textures() {
@@ -173,10 +173,10 @@ public class PlayTest {
 		driver.hold(24, 10, 30);
 		driver.tap(30, 18);
 		assertTrue(GAME_FINAL.isPause);
-		float x = bikeX(play), time = play.time1;
+		float x = bikeX(play), time = play.elapsedMillis;
 		driver.frames(30);
 		assertEquals(x, bikeX(play), 0);
-		assertEquals(time, play.time1, 0);
+		assertEquals(time, play.elapsedMillis, 0);
 		driver.tap(25, 8);
 		assertFalse(GAME_FINAL.isPause);
 		driver.back();
@@ -210,7 +210,7 @@ public class PlayTest {
 		driver.release();
 		assertTrue(GamePlay.isComplete);
 		assertEquals(3, play.render.collectedStar);
-		float time = play.render.time1;
+		float time = play.render.finishTime;
 		driver.run(new Runnable() {
 			public void run() {
 				assertEquals(3, GameSettings.getStar(0));
