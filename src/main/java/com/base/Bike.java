@@ -12,7 +12,6 @@ import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.physics.box2d.joints.PrismaticJoint;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 
@@ -25,7 +24,7 @@ public class Bike {
 	public RevoluteJoint leftWheelRevoluteJoint, rightWheelRevoluteJoint;
 
 	World world;
-	Vector2 bikePos, bikeSize;
+	Vector2 bikePos;
 	float dist;
 	float motorSpeed = 0;
 	float axleContainerDistance = 0.9f;
@@ -35,13 +34,10 @@ public class Bike {
 	float axleAngle = 20f;
 	public float radius = 0.6F;
 	
-	PrismaticJoint leftAxlePrismaticJoint;
-	PrismaticJoint rightAxlePrismaticJoint;
 
 	public Bike(World world, Vector2 bikePos) {
 		this.world = world;
 		this.bikePos = bikePos;
-		bikeSize = new Vector2(1F, 0.7f);
 		float leftWheelShift = 0;
 		// The ghost bike moves the left wheel 0.4 to the right and shrinks both wheels to radius
 		// 0.5.

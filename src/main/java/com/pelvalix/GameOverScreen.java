@@ -28,7 +28,6 @@ public class GameOverScreen extends Screen implements InputProcessor {
 	TweenManager tManager;
 	Rectangle levelRect, replayRect, rateUsRect;
 
-	boolean isTween;
 	Particle particle;
 
 	public GameOverScreen(Game game, SpriteBatch batcher,

@@ -10,7 +10,6 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -24,17 +23,12 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.physics.box2d.joints.PrismaticJoint;
-import com.badlogic.gdx.physics.box2d.joints.PrismaticJointDef;
-import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
-import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
 import com.badlogic.gdx.utils.Array;
 import com.base.Assets;
@@ -64,17 +58,9 @@ import java.util.Map;
 public class GamePlay extends Screen implements InputProcessor,
         GestureDetector.GestureListener {
     int pos1,len;
-    float scale1;
     public static float motorSpeed = 0;
     public static boolean st = false;
-    RevoluteJoint motor1, motor2;
-    RevoluteJointDef jd;
-    CircleShape circ;
-    PrismaticJointDef pjDef;
-    PrismaticJoint spring1, spring2;
     public Body head;
-    RevoluteJointDef rDef;
-    int bikeNo;
     public static boolean isComplete = false;
     private static final float MAX_DELTA_TIME = .25f;
     private float mAccumulator = 0.0f;
@@ -94,8 +80,6 @@ public class GamePlay extends Screen implements InputProcessor,
     Render render;
     TweenManager tManager;
     private PolygonSpriteBatch polygonBatch;
-    private Box2DDebugRenderer renderer;
-    private Vector3 mCamPos;
     Particle particle;
     private SpriteBatch batcher;
     private Array<SimpleSpatial> spatials;
@@ -109,15 +93,9 @@ public class GamePlay extends Screen implements InputProcessor,
     private final static Vector2 mTmp = new Vector2();
     private final static Vector2 mTmp3 = new Vector2();
     private int width;
-    public Body ground, plats, plats2;
-    BodyDef bd = new BodyDef();
-    FixtureDef fd;
-    Fixture f;
     float[] bgPos = { 0, 0, 0, 0 };
-    Vector3[] times = new Vector3[24];
     long timerStart;
     int startTaps = 0;
-    float k = 0, l = -1;
     boolean isStart = false;
     boolean isBrake = false;
     long time;
@@ -128,24 +106,18 @@ public class GamePlay extends Screen implements InputProcessor,
     boolean zoomOut = false;
     boolean isZoom = true;
     private boolean isOnce;
-    float scale = 1, accel;
+    float scale = 1;
     boolean gameOver;
     int ax = 0, ttlStar;
     boolean once = true;
     Color color;
     Vector3 touchPoint;
-    BitmapFont font = new BitmapFont();
     public GamePlay(Game game, SpriteBatch batcher,
             OrthographicCamera camera, Assets assets, TweenManager tManager,
             Particle particle) {
         super(game);
-        float screenWidth = Gdx.graphics.getWidth();
-        float screenHeight = Gdx.graphics.getHeight();
-        font.getData().setScale(0.1f);
-        renderer = new Box2DDebugRenderer();
         this.batcher = batcher;
         polygonBatch = new PolygonSpriteBatch();
-        mCamPos = new Vector3();
         this.camera = camera;
         cam = new OrthographicCamera(32, 20);
         cam.position.set(16, 10, 0);
@@ -234,9 +206,6 @@ public class GamePlay extends Screen implements InputProcessor,
         bgPos[2] = GAME_FINAL.POS_X + 64;
         bgPos[3] = GAME_FINAL.POS_X + 96;
         GAME_FINAL.isRunning=true;
-        for (int i = 0; i < 24; i++) {
-            times[i] = new Vector3(0, 0, 0);
-        }
         // The field is static, so a completed level would otherwise still count as complete on the
         // next GamePlay.
         isComplete=false;
@@ -265,27 +234,22 @@ public class GamePlay extends Screen implements InputProcessor,
 
     private void setSpeed() {
         // speed is the cap on the size of motorSpeed. A value outside 0 to 4 leaves the previous
-        // speed and scale1 unchanged.
+        // speed unchanged.
         switch (GAME_FINAL.BIKE) {
         case GAME_FINAL.STUNT_BIKE:
             GAME_FINAL.speed = 45;
-            scale1 = 1;
             break;
         case GAME_FINAL.GIRLY_BIKE:
             GAME_FINAL.speed = 47;
-            scale1 = 1;
             break;
         case GAME_FINAL.FAST_BIKE:
             GAME_FINAL.speed = 50;
-            scale1 = .5f;
             break;
         case GAME_FINAL.GHOST_BIKE:
             GAME_FINAL.speed = 51;
-            scale1 = .5f;
             break;
         case GAME_FINAL.ZOMBIE_BIKE:
             GAME_FINAL.speed = 48;
-            scale1 = 1;
             break;
         }
     }
@@ -1140,12 +1104,10 @@ public class GamePlay extends Screen implements InputProcessor,
     @Override
     public void dispose() {
         scene.clear();
-        renderer.dispose();
         polygonBatch.dispose();
         for (Texture texture : textureMap.values()) {
             texture.dispose();
         }
-        font.dispose();
         assets.dispose();
     }
 
@@ -1166,9 +1128,6 @@ public class GamePlay extends Screen implements InputProcessor,
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        mCamPos.set(screenX, screenY, 0);
-        camera.unproject(mCamPos);
-
         return false;
     }
 

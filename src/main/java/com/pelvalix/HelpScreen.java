@@ -8,7 +8,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.base.Assets;
 import com.base.GAME_FINAL;
@@ -24,8 +23,6 @@ public class HelpScreen extends Screen {
 	SpriteBatch batcher;
 	Assets assets;
 	TweenManager tManager;
-	boolean isTween;
-	Vector2 playPos, stngPos;
 	Particle particle;
 
 	/**

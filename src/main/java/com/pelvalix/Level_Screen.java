@@ -12,7 +12,6 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.base.Assets;
 import com.base.GAME_FINAL;
@@ -29,10 +28,7 @@ public class Level_Screen extends Screen implements InputProcessor {
 	SpriteBatch batcher;
 	Assets assets;
 	TweenManager tManager;
-	boolean isTween;
-	Vector2 playPos, stngPos;
 	Rectangle[] levels;
-	int k = 0;
 	Particle particle;
 	private Rectangle backRect;
 	TextureRegion star1, star2, star3;
@@ -71,11 +67,6 @@ public class Level_Screen extends Screen implements InputProcessor {
 		camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 		// Runs every frame because POS_X, POS_Y and the unlocked count can change.
 		setBounds();
-		updateTween();
-	}
-
-	private void updateTween() {
-
 	}
 
 	private void setBounds() {

@@ -33,8 +33,6 @@ public class MainScreen extends Screen implements InputProcessor{
 	float scale=1;
 	boolean isScale;
 	
-	boolean isTween;
-	float alpha;
 	
 	OrthographicCamera camera;
 	Vector3 touchPoint;

@@ -10,7 +10,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.base.Assets;
 import com.base.GAME_FINAL;
@@ -35,10 +34,7 @@ public class Render{
 	TweenManager tManager;
 	Particle particle;
 	
-	Vector2 playPos;
-	Vector2 stngPos;
 	float finishTime;
-	boolean isTween;
 	float scale;
 	int collectedStar;
 	Rectangle levelRect;

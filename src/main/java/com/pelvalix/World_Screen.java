@@ -29,18 +29,16 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 	int reachedWorlds=1;
 	OrthographicCamera camera;
 	boolean isFling=false;
-	float velX,delta;
+	float velX;
 	Vector3 touchPoint;
 	static Vector3 downTouch=new Vector3(),upTouch=new Vector3();
 	SpriteBatch batcher;
 	Assets assets;
 	TweenManager tManager;
 	Particle particle;
-	Vector2 stngPos,playPos;
-	private Rectangle backRect,storeRect,scaleRect;
+	private Rectangle backRect,storeRect;
 	Rectangle[] worldRect;
 	Rectangle[] bikeRect;
-	boolean isTween;
 	float[] scaleFactor;
 	public World_Screen(Game game,SpriteBatch batcher,OrthographicCamera camera,Assets assets, TweenManager tManager,Particle particle) {
 		super(game);
@@ -57,7 +55,6 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 
 		backRect=new Rectangle();
 		storeRect=new Rectangle();
-		scaleRect=new Rectangle();
 	
 		worldRect=new Rectangle[GAME_FINAL.TOTAL_WORLD];
 		bikeRect=new Rectangle[GAME_FINAL.TOTAL_BIKE];
@@ -99,8 +96,6 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 	public void update(float deltaTime) {
 		GAME_FINAL.UNLOCKED_CHAR=GameSettings.getCharacter()+1;
 		GAME_FINAL.BIKE=GameSettings.getCharState();
-		updateBike();
-		delta=deltaTime;
 		// A fling decays by 0.01 per frame toward zero and stops once below 0.01. At velX 1 it
 		// runs for about 100 frames. The camera moves opposite to the fling's sign and is clamped
 		// to x 16..56.
@@ -129,11 +124,6 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 		camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 		setBounds();
 
-		
-	}
-	
-	private void updateBike() {
-	
 		
 	}
 	
