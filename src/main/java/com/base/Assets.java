@@ -62,7 +62,7 @@ public class Assets {
 		case GAME_FINAL.MAIN_SCREEN:
 		case GAME_FINAL.SETTING_SCREEN:
 		case GAME_FINAL.HELP_SCREEN:
-			mainPacker = (TextureAtlas)manager.get("assets/texture/packMain", TextureAtlas.class);
+			mainPacker = manager.get("assets/texture/packMain", TextureAtlas.class);
 			mainBg = mainPacker.findRegion("mainBg");
 			playBtn = mainPacker.findRegion("playBtn");
 			soundOff = mainPacker.findRegion("soundOff");
@@ -74,7 +74,7 @@ public class Assets {
 		
 		case GAME_FINAL.PLAY_SCREEN:
 		case GAME_FINAL.Game_Over:
-			gameplay = (TextureAtlas)manager.get("assets/texture/pack", TextureAtlas.class);
+			gameplay = manager.get("assets/texture/pack", TextureAtlas.class);
 			// BIKE is zero-based and region names start at 1, so BIKE 0 reads bike1 and bikeTyre1.
 			bike = gameplay.findRegion("bike"+(GAME_FINAL.BIKE+1));
 			wheel = gameplay.findRegion("bikeTyre"+(GAME_FINAL.BIKE+1));
@@ -134,7 +134,7 @@ public class Assets {
 			break;
 		case GAME_FINAL.WORLD_SCREEN:
 		case GAME_FINAL.LEVEL_SCREEN:
-			levelPacker = (TextureAtlas)manager.get("assets/texture/packLevels", TextureAtlas.class);
+			levelPacker = manager.get("assets/texture/packLevels", TextureAtlas.class);
 			mainBg = levelPacker.findRegion("bg");
 			backBtn = levelPacker.findRegion("back");
 			smallStar = levelPacker.findRegion("star");
@@ -210,14 +210,14 @@ public class Assets {
 	 * units tall.
 	 */
 	public float getHeight(AtlasRegion level){
-		return (20*((float)level.getRegionHeight())/480f);
+		return 20*level.getRegionHeight()/480f;
 	}
 	
 	/**
 	 * Here 800 pixels map to 32 units: a 200-pixel region is 8 units wide.
 	 */
 	public float getWidth(AtlasRegion level){
-		return ((32f*((float)level.getRegionWidth())/800f));
+		return 32f*level.getRegionWidth()/800f;
 	}
 
 	// manager dispose method...................................................

@@ -33,7 +33,6 @@ public class Bike {
 	float axleContainerDepth = 0.7f;
 	float axleAngle = 20f;
 	public float radius = 0.6F;
-	
 
 	public Bike(World world, Vector2 bikePos) {
 		this.world = world;

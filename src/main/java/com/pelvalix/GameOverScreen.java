@@ -107,8 +107,7 @@ public class GameOverScreen extends Screen implements InputProcessor {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		camera.update();
 		batcher.setProjectionMatrix(camera.combined);
-		if (!assets.manager.update()) {
-		}
+		assets.manager.update();
 		if (assets.manager.update()) {
 			if (!assets.isGameAssetsInit()) {
 				assets.initGameAssets();

@@ -149,7 +149,7 @@ public class GamePlay extends Screen implements InputProcessor,
         this.camera.viewportWidth = width;
         // 0.625 is 20/32, the same aspect as the 32x20 HUD camera. For example, a width of 96
         // gives a height of 60.
-        this.camera.viewportHeight = (float) (0.625 * width);
+        this.camera.viewportHeight = 0.625f * width;
         Array<Body> bodies = scene.getBodies();
         if ((bodies != null) && (bodies.size > 0)) {
             for (int i = 0; i < bodies.size; i++) {
@@ -214,15 +214,13 @@ public class GamePlay extends Screen implements InputProcessor,
     public float getHeight(TextureAtlas.AtlasRegion texture) {
         // Converts region pixels to cam units, using 480 pixels for the full cam height. With a
         // viewport height of 20, 24 pixels give 1 unit.
-        float height = texture.getRegionHeight() * cam.viewportHeight / 480;
-        return height;
+        return texture.getRegionHeight() * cam.viewportHeight / 480;
     }
 
     public float getWidth(TextureAtlas.AtlasRegion texture) {
         // 800 pixels map to the full cam width. For example, 100 pixels give 4 units at a width of
         // 32.
-        float width = texture.getRegionWidth() * cam.viewportWidth / 800;
-        return width;
+        return texture.getRegionWidth() * cam.viewportWidth / 800;
     }
 
     private void drawImage(TextureAtlas.AtlasRegion tex, float x, float y,
@@ -357,11 +355,7 @@ public class GamePlay extends Screen implements InputProcessor,
             // The zoom button only toggles before the run has started.
             if (zoomRect.contains(touchPoint.x, touchPoint.y)) {
                 if (!isStart) {
-                    if (isZoom) {
-                        isZoom = false;
-                    } else {
-                        isZoom = true;
-                    }
+                    isZoom = !isZoom;
                     SoundAssets.playClick();
                 }
             } else if (pauseRect.contains(touchPoint.x, touchPoint.y) && !isZoom && !isComplete) {
@@ -776,11 +770,7 @@ public class GamePlay extends Screen implements InputProcessor,
                     // ms gives "12.345", and "12.34" is drawn.
                     String str = String.valueOf(elapsedMillis / 1000);
 
-                    if(str.length()<5) {
-                        len=str.length();
-                    }else {
-                        len = 5;
-                    }
+                    len = Math.min(str.length(), 5);
                     for (int n = 0; n < len; n++) {
                         // num[10] is the decimal point glyph. Its x offset uses the width of the
                         // previous digit's glyph.
@@ -810,7 +800,6 @@ public class GamePlay extends Screen implements InputProcessor,
                                             / camera.viewportWidth,
                                     assets.bestTime.getRegionHeight()
                                             / camera.viewportHeight);
-                            pos1 = str.charAt(n) - 48;
                         }
                     }
 

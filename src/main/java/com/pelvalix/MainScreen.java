@@ -216,15 +216,12 @@ public class MainScreen extends Screen implements InputProcessor{
 	
 	public float getHeight(TextureAtlas.AtlasRegion texture){
 		// Pixels to world units, 480 px to 20 units. A 96 px region is 4 units tall.
-		float height = texture.getRegionHeight()*20/480f;
-		
-		return height;
+		return texture.getRegionHeight()*20/480f;
 	}
 	
 	public float getWidth(TextureAtlas.AtlasRegion texture){
 		// 800 px to 32 units. A 200 px region is 8 units wide.
-		float width=texture.getRegionWidth()*32/800.0f;
-		return width;
+		return texture.getRegionWidth()*32/800.0f;
 	}
 	
 	

@@ -119,13 +119,11 @@ public class Render{
 	}
 	
 	public float getHeight(TextureAtlas.AtlasRegion texture){
-		float height = texture.getRegionHeight()*20/480f;
-		return height;
+		return texture.getRegionHeight()*20/480f;
 	}
 	
 	public float getWidth(TextureAtlas.AtlasRegion texture){
-		float width=texture.getRegionWidth()*32/800.0f;
-		return width;
+		return texture.getRegionWidth()*32/800.0f;
 	}
 	private void drawCompleteScreen(){
 			
@@ -164,10 +162,9 @@ public class Render{
 						batcher.draw(assets.num[10],GAME_FINAL.POS_X+16.5f+(getWidth(assets.num[pos1]))*i,GAME_FINAL.POS_Y+8,getWidth(assets.num[10]),getHeight(assets.num[10]));
 						pos1=10;
 					}else{
-					pos1=(int)str.charAt(i)-48;
+					pos1=str.charAt(i)-48;
 					  
 					batcher.draw(assets.num[pos1],GAME_FINAL.POS_X+16.5f+(getWidth(assets.num[pos1]))*i,GAME_FINAL.POS_Y+8,getWidth(assets.num[pos1]),getHeight(assets.num[pos1]));
-					pos1=(int)str.charAt(i)-48;
 					}
 					
 				}
@@ -185,10 +182,9 @@ public class Render{
 						batcher.draw(assets.num[10],GAME_FINAL.POS_X+16.5f+(getWidth(assets.num[pos1]))*i,GAME_FINAL.POS_Y+6,getWidth(assets.num[10]),getHeight(assets.num[10]));
 						pos1=10;
 					}else{
-					pos1=(int)str1.charAt(i)-48;
+					pos1=str1.charAt(i)-48;
 					  
 					batcher.draw(assets.num[pos1],GAME_FINAL.POS_X+16.5f+(getWidth(assets.num[pos1]))*i,GAME_FINAL.POS_Y+6,getWidth(assets.num[pos1]),getHeight(assets.num[pos1]));
-					pos1=(int)str1.charAt(i)-48;
 					}
 					
 				}
