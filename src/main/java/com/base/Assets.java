@@ -12,7 +12,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class Assets {
-	//GamePlay Assets......................................
+	//GamePlay Assets
 	public boolean isGameAssetsInit = false;
 	public AtlasRegion 
 	bg, bike, bikeL, wheel,  road, fillStar, blankStar, base, playAgain,
@@ -35,13 +35,13 @@ public class Assets {
 	public AtlasRegion[] world = new AtlasRegion[GAME_FINAL.TOTAL_WORLD];
 	public AtlasRegion[] bikeChar = new AtlasRegion[GAME_FINAL.TOTAL_BIKE];
 
-	//Font Assets Variables................................
+	//Font Assets Variables
 	public BitmapFont font;
 	public TextureRegion fontTexture;
 	public TextureAtlas gameplay, background, levelPacker,  mainPacker;
 	
 
-	//Initializes and Loads Font........................
+	//Initializes and Loads Font
 	public Assets() {
 		// The font texture is created directly rather than through the manager, so the manager's
 		// unload and clear never release it.
@@ -53,7 +53,7 @@ public class Assets {
 				fontTexture, false);
 	}
 
-	//Initializes the assets of the current game state.................................
+	//Initializes the assets of the current game state
 	public void initGameAssets(){
 		// Each branch calls manager.get, which throws if that atlas has not finished loading, so
 		// update() must have queued it and the manager must have loaded it for the same Game_State
@@ -170,11 +170,9 @@ public class Assets {
 		
 		}
 	}
-	//...........................................................................
 	public boolean isGameAssetsInit(){
 			return isGameAssetsInit;
 	}
-	//manager update method...................................................
 	
 	public void update(){
 		switch (GAME_FINAL.Game_State) {
@@ -220,7 +218,6 @@ public class Assets {
 		return 32f*level.getRegionWidth()/800f;
 	}
 
-	// manager dispose method...................................................
 	public void dispose() {
 		// Unloads the atlases the current state does not use, so Game_State must already hold the
 		// new state. The per-world packLevel atlases are unloaded on the way back to the level and

@@ -2,16 +2,13 @@ package com.base;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.pelvalix.GamePlay;
 import com.pelvalix.MainScreen;
 import com.stunt.race.BikeStuntMoto.MainActivity;
 
 public class BikeRace extends Game {
 
-	// Instance Variables....................................................
 	SpriteBatch batcher;
 	OrthographicCamera camera;
-	GamePlay mainMenu;
 	Assets assets;
 	SoundAssets soundAssets; // for managing Sound
 	long time;
@@ -20,7 +17,6 @@ public class BikeRace extends Game {
 		super(activity);
 	}
 
-	// Overriding Create method....................................................
 	@Override
 	public void create() {
 
@@ -30,14 +26,12 @@ public class BikeRace extends Game {
 		GAME_FINAL.POS_X = camera.position.x - camera.viewportWidth / 2.0f;
 		GAME_FINAL.POS_Y = camera.position.y - camera.viewportHeight / 2.0f;
 		
-		// Initializes.....................//
 		GAME_FINAL.Game_State = GAME_FINAL.MAIN_SCREEN;
 		batcher = new SpriteBatch();
 		// Game_State, batcher and assets must all be set before super.create(), which builds the
 		// start screen from them.
 		assets = new Assets();
 
-		// for managing sound.....................//
 		soundAssets = new SoundAssets();
 		GameSettings.loadPrefs();
 		super.create();
@@ -45,7 +39,6 @@ public class BikeRace extends Game {
 		time = System.currentTimeMillis();
 	}
 
-	// Overriding Dispose method....................................................
 	@Override
 	public void dispose() {
 		time = System.currentTimeMillis();
@@ -58,7 +51,6 @@ public class BikeRace extends Game {
 	}
 
 	
-	// Overriding getStartScreen method....................................................
 	@Override
 	public Screen getStartScreen() {
 		return new MainScreen(this, batcher, camera, assets, manager,particle);

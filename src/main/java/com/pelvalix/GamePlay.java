@@ -108,7 +108,7 @@ public class GamePlay extends Screen implements InputProcessor,
     private boolean isOnce;
     float scale = 1;
     boolean gameOver;
-    int ax = 0, ttlStar;
+    int ttlStar;
     boolean once = true;
     Color color;
     Vector3 touchPoint;
@@ -814,16 +814,12 @@ public class GamePlay extends Screen implements InputProcessor,
     private void checkSumOfStar() {
         // Sums the stars of all 24 levels, then divides by 12 as an int. For example, 2 stars on
         // every level gives 48 / 12 = 4.
-        for (ax = 0; ax < 24; ax++) {
-            if (once) {
-                ttlStar += GameSettings.getStar(ax);
-                if (ax == 23) {
-                    ttlStar /= 12;
-                    once = false;
-                }
-            } else {
-                break;
+        if (once) {
+            for (int level = 0; level < 24; level++) {
+                ttlStar += GameSettings.getStar(level);
             }
+            ttlStar /= 12;
+            once = false;
         }
         // Below 4, render.drawBikeDialog is called with ttlStar + 2. Otherwise, the completion
         // panel is drawn and its buttons are checked.
