@@ -53,7 +53,7 @@ public class GameOverScreen extends Screen implements InputProcessor {
 		// invisible, then bounces to 1 after a 0.5 s delay.
 		particle.setX(0f);
 		particle.setY(-40f);
-		game.bikeActivity.showAdvrtsmnt();
+		game.bikeActivity.showAd();
 		// Makes this screen receive touchUp and keyUp, which drive the buttons and the back key.
 		Gdx.input.setInputProcessor(this);
 		Tween.to(particle, TweenParticle.POSITION_XY, 1f).target(1f, 0f).delay(0.5f)

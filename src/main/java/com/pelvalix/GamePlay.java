@@ -367,7 +367,7 @@ public class GamePlay extends Screen implements InputProcessor,
                     stopTime=System.currentTimeMillis();
                 } else {
                     GAME_FINAL.isPause = true;
-                   game.bikeActivity.showAdvrtsmnt();
+                   game.bikeActivity.showAd();
                 }
                 SoundAssets.playClick();
             }
@@ -702,8 +702,8 @@ public class GamePlay extends Screen implements InputProcessor,
             }
             if (isComplete) {
                 // The ad on completion is shown at most once per screen.
-                if(!isOnce && game.bikeActivity.isAllInstall()) {
-                    game.bikeActivity.showAdvrtsmnt();
+                if(!isOnce && game.bikeActivity.isAdReady()) {
+                    game.bikeActivity.showAd();
                     isOnce=true;
                 }
                 GAME_FINAL.isRunning = true;

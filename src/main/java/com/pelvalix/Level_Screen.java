@@ -107,7 +107,7 @@ public class Level_Screen extends Screen implements InputProcessor {
 				// Moves the back area off screen so later passes of this loop cannot trigger it
 				// again.
 				backRect.x = -100;
-				game.bikeActivity.showAdvrtsmnt();
+				game.bikeActivity.showAd();
 				GAME_FINAL.Game_State = GAME_FINAL.WORLD_SCREEN;
 				game.setScreen(new World_Screen(game, batcher, camera, assets,
 						tManager, particle));
@@ -239,7 +239,7 @@ public class Level_Screen extends Screen implements InputProcessor {
 		// The back key returns to World_Screen only while Game_State is LEVEL_SCREEN.
 		if (GAME_FINAL.Game_State == GAME_FINAL.LEVEL_SCREEN) {
 			if (keycode == Input.Keys.BACK) {
-				game.bikeActivity.showAdvrtsmnt();
+				game.bikeActivity.showAd();
 				GAME_FINAL.Game_State = GAME_FINAL.WORLD_SCREEN;
 				game.setScreen(new World_Screen(game, batcher, camera, assets,
 						tManager, particle));

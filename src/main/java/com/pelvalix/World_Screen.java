@@ -142,7 +142,7 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 			if (!isStoreScreen) {
 				GAME_FINAL.Game_State=GAME_FINAL.MAIN_SCREEN;
 				SoundAssets.playClick();
-				game.bikeActivity.showAdvrtsmnt();
+				game.bikeActivity.showAd();
 				game.setScreen(new MainScreen(game, batcher, camera, assets, tManager, particle));
 			}
 			else {
@@ -265,7 +265,7 @@ public class World_Screen extends Screen implements GestureDetector.GestureListe
 	@Override
 	public boolean keyUp(int keycode) {
 		if (GAME_FINAL.Game_State==GAME_FINAL.WORLD_SCREEN&&keycode == Keys.BACK) {
-			game.bikeActivity.showAdvrtsmnt();
+			game.bikeActivity.showAd();
 			GAME_FINAL.Game_State=GAME_FINAL.MAIN_SCREEN;
 			game.setScreen(new MainScreen(game, batcher, camera, assets, tManager, particle));
 		}

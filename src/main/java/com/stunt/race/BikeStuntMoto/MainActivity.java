@@ -26,7 +26,7 @@ public class MainActivity {
 	}
 
 	/** Stand-in: the phone showed an interstitial ad here. */
-	public void showAdvrtsmnt() {
+	public void showAd() {
 		Gdx.app.log("MainActivity", "ad (stand-in)");
 	}
 
@@ -37,7 +37,7 @@ public class MainActivity {
 	}
 
 	/** Stand-in: the phone checked that its ads were ready; the stand-in ad always is. */
-	public boolean isAllInstall() {
+	public boolean isAdReady() {
 		Gdx.app.log("MainActivity", "ads ready (stand-in)");
 		return true;
 	}
