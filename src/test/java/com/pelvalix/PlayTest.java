@@ -28,7 +28,7 @@ import com.base.GameDriver;
 import com.base.GameSettings;
 import com.base.Screen;
 
-/** Each play job, from a level opened through the menus as the running game opens it. */
+/** Playing a level, opened through the menus as the running game opens it. */
 public class PlayTest {
 	GameDriver driver;
 
@@ -184,7 +184,7 @@ public class PlayTest {
 		int textures = textures();
 		driver.tap(7, 8);
 		assertNotSame(play, driver.screen());
-		// the replaced level's scene textures and font are freed
+		// the replaced level's scene textures are freed
 		assertEquals(textures, textures());
 		assertFalse(GAME_FINAL.isPause);
 		play = (GamePlay) driver.screen();
@@ -230,8 +230,8 @@ public class PlayTest {
 	}
 
 	@Test
-	public void aHeadHitExplodesTheBikeAndTheGameOverScreenFollowsButBikeFourSurvives() {
-		GamePlay play = open(1, 4);
+	public void aHeadHitExplodesTheBikeAndTheGameOverScreenFollowsButTheZombieBikeSurvives() {
+		GamePlay play = open(1, GAME_FINAL.ZOMBIE_BIKE);
 		startRun(play);
 		move(play, 0, 3, true);
 		driver.frames(60);
